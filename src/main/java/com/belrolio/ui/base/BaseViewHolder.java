@@ -1,0 +1,28 @@
+package com.belrolio.ui.base;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public abstract class BaseViewHolder extends RecyclerView.ViewHolder {
+
+    private int mCurrentPosition;
+
+    public BaseViewHolder(View itemView) {
+        super(itemView);
+    }
+
+    /**
+     * Records the position and then calls clear, so subclasses reset old content before rebinding.
+     */
+    public void onBind(int position) {
+        mCurrentPosition = position;
+        clear();
+    }
+
+    public int getCurrentPosition() {
+        return mCurrentPosition;
+    }
+
+    protected abstract void clear();
+}

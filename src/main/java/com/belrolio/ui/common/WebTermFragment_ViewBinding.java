@@ -1,0 +1,39 @@
+package com.belrolio.ui.common;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.fast_pick.app.R;
+
+/**
+ * Binds the web_view of WebTermFragment; the caller supplies the root view.
+ */
+public class WebTermFragment_ViewBinding implements Unbinder {
+  private WebTermFragment target;
+
+  @UiThread
+  public WebTermFragment_ViewBinding(WebTermFragment target, View source) {
+    this.target = target;
+
+    // Throws if the layout has no web_view or it is not a WebView.
+    target.mWebView = Utils.findRequiredViewAsType(source, R.id.web_view, "field 'mWebView'", WebView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    WebTermFragment target = this.target;
+    // Calling unbind twice throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Drops the WebView reference so it is not used after unbinding.
+    target.mWebView = null;
+  }
+}

@@ -1,0 +1,92 @@
+package com.belrolio.ui.custom;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import dev.renlatix.lap.belrolio.R;
+
+/**
+ * Icon with a number badge over it, configured from XML attributes or the setters.
+ */
+public class BadgeNumber extends LinearLayout {
+
+    private Drawable bgTextNumber = null;
+    private Drawable icon = null;
+    private String number = "";
+
+    private ImageView imageIcon;
+    private TextView tvNumber;
+    private int textcolor = 0;
+
+    public BadgeNumber(Context context) {
+        super(context);
+        init();
+    }
+
+    public BadgeNumber(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        // Attribute indices: 0 badge background, 1 icon, 2 number text, 3 text color. They are
+        // read before init(), which applies them.
+        TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.BadgeNumber);
+        icon = arr.getDrawable(1);
+        bgTextNumber = arr.getDrawable(0);
+        number = arr.getString(2);
+        // A missing color falls back to 0, which is fully transparent.
+        textcolor = arr.getColor(3, 0);
+
+        init();
+    }
+
+    public BadgeNumber(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+
+        init();
+    }
+
+    private void init() {
+        inflate(getContext(), com.fast_pick.app.R.layout.badge_image, this);
+        tvNumber = (TextView) findViewById(com.fast_pick.app.R.id.tv_number_badge);
+        imageIcon = (ImageView) findViewById(com.fast_pick.app.R.id.badge_icon);
+
+        tvNumber.setText(number);
+        tvNumber.setBackground(bgTextNumber);
+        tvNumber.setTextColor(textcolor);
+
+        imageIcon.setImageDrawable(icon);
+    }
+
+    /**
+     * Null or empty hides the badge with GONE, so it takes no space. Any other text, including
+     * "0", shows it.
+     */
+    public void setNumber(String number) {
+        this.number = number;
+        tvNumber.setText(number);
+        if (number == null || number.equalsIgnoreCase("")) {
+            tvNumber.setVisibility(View.GONE);
+        } else {
+            tvNumber.setVisibility(View.VISIBLE);
+        }
+    }
+
+
+    /**
+     * Null drawables are ignored, so the previous background or icon stays.
+     */
+    public void setBackgroundNumber(Drawable drawable) {
+        if (drawable != null)
+            tvNumber.setBackground(drawable);
+    }
+
+    public void setIcon(Drawable drawable) {
+        if (drawable != null) {
+            imageIcon.setImageDrawable(drawable);
+        }
+    }
+}
