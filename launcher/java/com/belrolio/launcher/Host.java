@@ -13,14 +13,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -48,8 +54,17 @@ public final class Host {
         return false;
     }
 
-    /** Location permission granted, location off in the device settings. */
+    /**
+     * Location permission granted, location off in the device settings; and the state a fresh
+     * process starts with, which Robolectric does not reset between runs in one JVM: no subscribers
+     * or sticky events on EventBus's default bus, ButterKnife's click guard open, and AsyncTask's
+     * pool free: the Facebook SDK's install ping of every earlier run waits forever there for a
+     * Play services binding, which a device without Play services refuses at once.
+     */
     public static void prepareDevice() {
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        ShadowPausedAsyncTask.overrideExecutor(Executors.newCachedThreadPool());
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
