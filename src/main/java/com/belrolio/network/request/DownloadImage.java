@@ -18,10 +18,11 @@ public class DownloadImage {
 
     public DownloadImage(Context context, String mUrl) {
         this.context = context;
+        this.mUrl = mUrl;
     }
 
     public void run() {
-        // Does nothing without a context or a URL; mUrl starts as an empty string.
+        // Does nothing without a context or a URL.
         if (context != null && !mUrl.isEmpty()) {
             cacheImage();
         }

@@ -50,10 +50,9 @@ public class ProductListByCategoryFragment extends BaseFragment implements Produ
     @BindView(R.id.tv_no_data)
     TextView tvNodata;
     /**
-     * Static, so every instance of this fragment shares one list. Page 1 replaces it and later
-     * pages append to it.
+     * This tab's list. Page 1 replaces it and later pages append to it.
      */
-    private static List<ProductDetail> listData = new ArrayList<>();
+    private List<ProductDetail> listData = new ArrayList<>();
     private ProductListByCategoryAdapter adapter;
     private int category;
     private ModelShop shop;

@@ -378,6 +378,12 @@ public class ByLocationFragment extends BaseFragment implements OnClickItem<Inte
         if (isSearchDeliverySelected) {
             query += "&delivery=1";
         }
+        // The genres chosen in the filter dialog (button 0 is "All"), e.g. "&genres_id=3,7".
+        for (int i = 1; i < listButton.size(); i++) {
+            if (listButton.get(i).isStatus()) {
+                query += (query.contains("&genres_id=") ? "," : "&genres_id=") + listGenres.get(i).getId();
+            }
+        }
         String url = String.format(APIList.getGetShops(getActivity()), page, 15) + query + ((BelroLioApplication) getActivity().getApplication()).getStringlatlng(false);
         if (APIList.isLogin(getActivity())) {
             if (((BelroLioApplication) getActivity().getApplication()).getmUser().getEmail().equalsIgnoreCase("reviewer@example.com")) {
