@@ -685,10 +685,13 @@ public class MainActivity extends BaseActivity implements OnClickDialogButton {
                 }
             }
             // Key is non-empty only when a history or information extra was handled. In that case
-            // every notification of the app is cancelled.
+            // every notification of the app is cancelled, and the extras are dropped so a later
+            // resume does not open the detail again.
             if (!Key.isEmpty()) {
                 NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                 notificationManager.cancelAll();
+                getIntent().removeExtra(FirebaseMessagingService.KEY_PUSH_NOTIFICATION_OPEN_HISTORY);
+                getIntent().removeExtra(FirebaseMessagingService.KEY_PUSH_NOTIFICATION_OPEN_INFORMATION);
             }
         }
         // checkedLine stops the pending-order check once it has been settled. A stored order id
@@ -1231,9 +1234,7 @@ public class MainActivity extends BaseActivity implements OnClickDialogButton {
         } else if (step == 3) {
             message.setAreaID(value);
             message.setCityID(cityId);
-            // prefID receives indexPref, which is the row position in dataPref, not
-            // ModelPref.getId(). Row 0 is the placeholder.
-            message.setPrefID(indexPref);
+            message.setPrefID(indexPref > 0 ? dataPref.get(indexPref).getId() : 0);
 
             llStep1.setVisibility(View.GONE);
             llStep2.setVisibility(View.GONE);

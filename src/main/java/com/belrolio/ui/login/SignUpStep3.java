@@ -191,14 +191,14 @@ public class SignUpStep3 extends BaseLoginFragment implements ILoginCallback,
     };
 
     /**
-     * Requires message to have arrived through the sticky event. prefID stores the list position
-     * indexPref, not the dataPref ID. Posting sticky lets the next page receive it even if it
+     * Requires message to have arrived through the sticky event. prefID stores the id of the
+     * prefecture at position indexPref (0 while the placeholder is chosen). Posting sticky lets the next page receive it even if it
      * registers after this post.
      */
     private void goNextPage(int areaID, int cityID) {
         message.setAreaID(areaID);
         message.setCityID(cityID);
-        message.setPrefID(indexPref);
+        message.setPrefID(indexPref > 0 ? dataPref.get(indexPref).getId() : 0);
         EventBus.getDefault().postSticky(new CustomEvent<SignUpMessage>(message));
         FragmentFactory.showPage(mContext, 2);
     }
