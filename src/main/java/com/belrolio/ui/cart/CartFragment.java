@@ -233,11 +233,14 @@ public class CartFragment extends BaseFragment implements View.OnClickListener, 
             DialogUtils.showAlertInfo(mContext, "", getString(R.string.txt_receiver_selected)
                     + getString(R.string.message_validate_requite_selected), null);
         } else {
-            if (orderDateData.size() > 0 && orderTimeData.size() > 0) {
-                if (DateTimeUtils.isOutDate(orderDateData.get(indexDatePicker),orderTimeData.get(indexTimePicker))) {
-                    DialogUtils.showAlertInfo(mContext, 0, R.string.message_datetime_validate, null);
-                } else {
-                    if (orderDateData.size() > 0 && orderTimeData.size() > 0) {
+            // Delivery is checked against its own date and time lists.
+            boolean delivery = orderReceiverTypeData.get(indexReceiverPicker).getIdType() == 2;
+            List<OrderDateValue> dates = delivery ? orderDateDataDelivery : orderDateData;
+            List<OrderTimeValue> times = delivery ? orderTimeDataDelivery : orderTimeData;
+            if (dates.size() > 0 && times.size() > 0 && DateTimeUtils.isOutDate(dates.get(delivery ? indexDatePickerDelivery : indexDatePicker), times.get(delivery ? indexTimePickerDelivery : indexTimePicker))) {
+                DialogUtils.showAlertInfo(mContext, 0, R.string.message_datetime_validate, null);
+            } else {
+                    if (dates.size() > 0 && times.size() > 0) {
                         if(cart.getCoupon() != null){
                             // The coupon is saved before branching, so it is stored even if a
                             // later validation step fails.
@@ -288,7 +291,6 @@ public class CartFragment extends BaseFragment implements View.OnClickListener, 
                     else {
                         DialogUtils.showAlertInfo(mContext, "", mContext.getString(R.string.message_cart_shop_out_of_service_time), null);
                     }
-                }
             }
         }
     }
@@ -1378,7 +1380,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener, 
                         for (ModelTopping entity : cart.getData().get(index).getToppingList()) {
                             if (item.getId() == entity.getToppingCategoryId()) {
                                 // add required item
-                                if (!item.getRequiredSelectionFlag().isEmpty()) {
+                                if (item.getRequiredSelectionFlag().equalsIgnoreCase("1")) {
                                     item.getToppingList().add(
                                             0,
                                             new ModelTopping(-1, getString(R.string.txt_requite_select_value))
@@ -1525,7 +1527,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener, 
         return shopBill;
     }
     private void callAPIShop() {
-        if (mContext == null && shop == null) {
+        if (mContext == null || shop == null) {
             return;
         }
         String url = String.format("https://api.orderapp.example/v1/api/user/shops/%s", shop.getId()) + ((BelroLioApplication) getActivity().getApplication()).getStringlatlng(true);
