@@ -155,7 +155,7 @@ public class CreditCardFragment extends BaseFragment implements View.OnClickList
 
     @Subscribe(sticky = true)
     public void onMessageEvent(CustomEvent<CreditCardMessage> event) {
-        if (event != null) {
+        if (event != null && message == null) {
             message = event.objectItem;
             EventBus.getDefault().removeStickyEvent(event);
         }
