@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belrolio.Session;
@@ -39,21 +38,10 @@ public class BrandPageTest {
 
         main.findViewById(R.id.btn_ic_forward).performClick();
         assertTrue(Host.visibleTexts(main.findViewById(R.id.txt_num_indicator)).contains("2/2"));
-        View yokohama = withText(main.findViewById(R.id.ll_shop), "麺処 さくら 横浜西口店");
+        View yokohama = Host.viewWithText(main.findViewById(R.id.ll_shop), "麺処 さくら 横浜西口店");
         while (yokohama.findViewById(R.id.btn_open_shop) == null) yokohama = (View) yokohama.getParent();
         yokohama.findViewById(R.id.btn_open_shop).performClick();
         assertTrue(Host.idleUntil(() -> Host.visibleTexts(page).contains("塩ラーメン") && ((TextView) main.findViewById(R.id.tv_distance_in_list))
                 .getText().toString().contains("横浜西口店"), 10000));
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

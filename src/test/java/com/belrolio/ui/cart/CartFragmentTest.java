@@ -227,7 +227,7 @@ public class CartFragmentTest {
     private void tapText(String text) {
         View[] found = new View[1];
         assertTrue(text, Host.idleUntil(() -> {
-            found[0] = find(main.getWindow().getDecorView(), text);
+            found[0] = Host.viewWithText(main.getWindow().getDecorView(), text);
             if (found[0] == null) scrollLists(main.getWindow().getDecorView());
             return found[0] != null;
         }, 15000));
@@ -235,18 +235,6 @@ public class CartFragmentTest {
         while (!view.hasOnClickListeners()) view = (View) view.getParent();
         view.performClick();
         Host.idle();
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && ((TextView) view).getText().toString().trim().equals(text)) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View hit = find(((ViewGroup) view).getChildAt(i), text);
-                if (hit != null) return hit;
-            }
-        }
-        return null;
     }
 
     private static void scrollLists(View view) {

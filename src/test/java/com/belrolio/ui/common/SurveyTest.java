@@ -38,8 +38,8 @@ public class SurveyTest {
         survey.findViewById(R.id.ll_pref).performClick();
         Members.pickInWheel(ShadowDialog.getLatestDialog(), Members.prefRow("東京都"));
         View cities = survey.findViewById(R.id.ll_city_main);
-        assertTrue(Host.idleUntil(() -> Members.withText(cities, "渋谷区") != null, 15000));
-        Members.withText(cities, "渋谷区").performClick();
+        assertTrue(Host.idleUntil(() -> Host.viewWithText(cities, "渋谷区") != null, 15000));
+        Host.viewWithText(cities, "渋谷区").performClick();
         survey.findViewById(R.id.btn_thank_submit).performClick();
 
         assertFalse(survey.isShowing());

@@ -53,8 +53,8 @@ public class SignUpTest {
         area.findViewById(R.id.ll_pref).performClick();
         Members.pickInWheel(ShadowDialog.getLatestDialog(), Members.prefRow("神奈川県"));
         assertEquals("神奈川県", prefName.getText().toString());
-        assertTrue(Host.idleUntil(() -> Members.withText(area.findViewById(R.id.ll_city_main), "横浜市中区") != null, 15000));
-        Members.withText(area.findViewById(R.id.ll_city_main), "横浜市中区").performClick();
+        assertTrue(Host.idleUntil(() -> Host.viewWithText(area.findViewById(R.id.ll_city_main), "横浜市中区") != null, 15000));
+        Host.viewWithText(area.findViewById(R.id.ll_city_main), "横浜市中区").performClick();
 
         Activity form = Host.follow(area);
         String email = Members.freshEmail();

@@ -376,31 +376,13 @@ public class PaymentTest {
 
     /** Waits for a shown text and clicks the nearest clickable view holding it. */
     static void click(View root, String text) {
-        assertTrue("not shown: " + text, Host.idleUntil(() -> find(root, text) != null, 15000));
-        View v = find(root, text);
+        assertTrue("not shown: " + text, Host.idleUntil(() -> Host.viewWithText(root, text) != null, 15000));
+        View v = Host.viewWithText(root, text);
         while (!v.isClickable()) {
             v = (View) v.getParent();
         }
         v.performClick();
         Host.idle();
-    }
-
-    static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().trim().equals(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     static boolean shown(View view) {
@@ -413,7 +395,7 @@ public class PaymentTest {
 
     private static Dialog dialogWith(String text) {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && find(d.getWindow().getDecorView(), text) != null) {
+            if (d.isShowing() && Host.viewWithText(d.getWindow().getDecorView(), text) != null) {
                 return d;
             }
         }

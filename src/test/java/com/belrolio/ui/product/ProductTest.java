@@ -92,7 +92,7 @@ public class ProductTest {
         wheel(3);
         toppings.findViewById(R.id.btn_submit_topping).performClick();
         main.findViewById(R.id.inv_edit_quanlity).findViewById(R.id.btn_increase).performClick();
-        View large = (View) withText(main.findViewById(R.id.rv_option), "大盛り").getParent();
+        View large = (View) Host.viewWithText(main.findViewById(R.id.rv_option), "大盛り").getParent();
         while (large.findViewById(R.id.btn_increase) == null) large = (View) large.getParent();
         large.findViewById(R.id.btn_increase).performClick();
         assertTrue(Host.visibleTexts(main.findViewById(R.id.txt_total_pay)).get(0).contains("1,850"));
@@ -163,7 +163,7 @@ public class ProductTest {
 
     /** Waits for the row (a shop or a product), taps it and lets the next screen load. */
     private static void product(Activity main, String name) {
-        assertTrue(Host.idleUntil(() -> withText(main.getWindow().getDecorView(), name) != null, 10000));
+        assertTrue(Host.idleUntil(() -> Host.viewWithText(main.getWindow().getDecorView(), name) != null, 10000));
         tap(main.getWindow().getDecorView(), name);
         Host.idleUntil(() -> false, 2500);
     }
@@ -207,21 +207,9 @@ public class ProductTest {
     }
 
     private static void tap(View root, String text) {
-        View view = withText(root, text);
+        View view = Host.viewWithText(root, text);
         while (!view.hasOnClickListeners()) view = (View) view.getParent();
         view.performClick();
         Host.idle();
-    }
-
-    private static View withText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }
