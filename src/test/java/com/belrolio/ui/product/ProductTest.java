@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.belrolio.Session;
@@ -34,6 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -46,7 +49,7 @@ public class ProductTest {
 
 
     @Test
-    public void brandOrderAsksForAShopRefusesAClosedOneAndShowsEachCategoryInItsTab() {
+    public void brandOrderAsksForAShopRefusesAClosedOneAndShowsEachCategoryInItsTab() throws Exception {
         Activity main = open("belrolio://app/brand/2");
         assertTrue(Host.idleUntil(() -> Host.visibleTexts(main.getWindow().getDecorView()).contains("焙煎したての一杯を"), 15000));
         tap(main.getWindow().getDecorView(), "メニューを見る");
@@ -74,6 +77,19 @@ public class ProductTest {
         assertEquals(1, ((ViewPager) main.findViewById(R.id.view_pager)).getCurrentItem());
         assertTrue(page(main, 1).containsAll(Arrays.asList("クロワッサンサンド", "チーズケーキ")));
         assertFalse(page(main, 1).contains("カフェラテ"));
+
+        // with both tabs loaded, a pull reloads the first tab's page 1 (its rows bound anew), then scrolling
+        // the second loads its page 2 (21st product): each tab keeps its own list (S3)
+        ((TextView) Host.viewWithText(pageView(main, 0), "カフェラテ")).setText("");
+        pull(pageView(main, 0).findViewById(R.id.swipe_refresh_new));
+        assertTrue(Host.idleUntil(() -> page(main, 0).contains("カフェラテ"), 15000));
+        RecyclerView food = pageView(main, 1).findViewById(R.id.listview);
+        assertTrue(Host.idleUntil(() -> {
+            food.scrollBy(0, 3000);
+            return page(main, 1).contains("焼き菓子 19");
+        }, 15000));
+        assertFalse(page(main, 1).contains("カフェラテ"));
+        assertFalse(page(main, 0).contains("焼き菓子 19"));
     }
 
     @Test
@@ -170,11 +186,24 @@ public class ProductTest {
 
     /** The texts of the menu page at this tab position (pages lie left to right). */
     private static List<String> page(Activity main, int position) {
+        View page = pageView(main, position);
+        return page != null ? Host.visibleTexts(page) : new ArrayList<>();
+    }
+
+    private static View pageView(Activity main, int position) {
         ViewGroup pager = main.findViewById(R.id.view_pager);
         List<View> pages = new ArrayList<>();
         for (int i = 0; i < pager.getChildCount(); i++) pages.add(pager.getChildAt(i));
         pages.sort((a, b) -> Integer.compare(a.getLeft(), b.getLeft()));
-        return pages.size() > position ? Host.visibleTexts(pages.get(position)) : new ArrayList<>();
+        return pages.size() > position ? pages.get(position) : null;
+    }
+
+    /** A pull on the list: the refresh layout hands it to the listener its screen registered. */
+    private static void pull(View refreshLayout) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refreshLayout)).onRefresh();
+        Host.idle();
     }
 
     /** In the wheel shown last, drags the given row to the centre and confirms. */

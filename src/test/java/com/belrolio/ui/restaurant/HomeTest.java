@@ -20,6 +20,7 @@ import android.location.Location;
 import android.location.LocationManager;
 
 import androidx.fragment.app.Fragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.belrolio.BelroLioApplication;
@@ -63,7 +64,7 @@ public class HomeTest {
 
 
     @Test
-    public void shopsNearMeSearchToggleGenreFilterAndClosedShop() {
+    public void shopsNearMeSearchToggleGenreFilterAndClosedShop() throws Exception {
         Activity main = home();
         View tab = fragment(main, ByLocationFragment.class).getView();
         assertTrue(Host.idleUntil(() -> "7".equals(text(tab, R.id.txt_total_take_away))
@@ -90,6 +91,9 @@ public class HomeTest {
         tap(dialogWith(R.id.flow_layout).getWindow().getDecorView(), main.getString(R.string.text_all));
         filter.findViewById(R.id.btn_dialog).performClick();
         assertTrue(Host.idleUntil(() -> shops(tab).size() == 7, 15000));
+        ((EditText) tab.findViewById(R.id.edt_input_search)).setText("梅田");
+        pull(tab.findViewById(R.id.swipe_refresh_new));
+        assertTrue(Host.idleUntil(() -> shops(tab).equals(Arrays.asList("ベルカフェ 梅田店")), 15000));
         tap(tab, "ベルカフェ 梅田店");
         assertTrue(dialogSaying(main.getString(R.string.message_shop_is_close_cannot_order)));
         assertTrue(fragment(main, com.belrolio.ui.product.ProductListFragment.class) == null);
@@ -171,6 +175,14 @@ public class HomeTest {
     }
 
     // ---- helpers ----
+
+    /** A pull on the list: the refresh layout hands it to the listener its screen registered. */
+    private static void pull(View refreshLayout) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refreshLayout)).onRefresh();
+        Host.idle();
+    }
 
     /** Opens the area wheel of the filter dialog, drags it up by so many rows, lets go and confirms. */
     private static void pick(Dialog filter, int rows) {
