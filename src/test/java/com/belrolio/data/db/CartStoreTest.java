@@ -3,7 +3,6 @@ package com.belrolio.data.db;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Context;
 
 import com.belrolio.data.model.ModelTopping;
@@ -15,13 +14,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
 /** The cart's local store as the app uses it: created at start, upgraded on resume, then the helpers. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CartStoreTest {
     private ProductHelper products;
     private OptionHelper options;
