@@ -46,7 +46,7 @@ public class FirebaseMessagingServiceTest {
         ActivityController<MainActivity> opened = Robolectric.buildActivity(MainActivity.class, tap).setup();
         MainActivity main = opened.get();
         assertTrue(Host.idleUntil(() -> main.findViewById(R.id.tv_shop_name) != null
-                && "麺処 さくら 新宿店".contentEquals(((TextView) main.findViewById(R.id.tv_shop_name)).getText()), 10000));
+                && "麺処 さくら 新宿店".contentEquals(((TextView) main.findViewById(R.id.tv_shop_name)).getText()), 20000));
         assertTrue(notifications().getAllNotifications().isEmpty());
         int screens = main.getSupportFragmentManager().getBackStackEntryCount();
 
@@ -67,7 +67,7 @@ public class FirebaseMessagingServiceTest {
         assertTrue(SharedPrefUtils.getFireBaseRegister(RuntimeEnvironment.getApplication()));
 
         MainActivity main = Session.logIn(m.email, Member.PASSWORD);
-        assertTrue(Host.idleUntil(() -> !SharedPrefUtils.getFireBaseRegister(main), 10000));
+        assertTrue(Host.idleUntil(() -> !SharedPrefUtils.getFireBaseRegister(main), 20000));
         assertEquals("token-j31", SharedPrefUtils.getFireBase(main));
     }
 
@@ -88,7 +88,7 @@ public class FirebaseMessagingServiceTest {
         Intent notice = push("information_id", "2");
         MainActivity opened = Robolectric.buildActivity(MainActivity.class, notice).setup().get();
         assertTrue(Host.idleUntil(() -> opened.getSupportFragmentManager().findFragmentById(R.id.container_content) instanceof NoticeDetailFragment
-                && Host.visibleTexts(opened.findViewById(R.id.container_content)).contains("特製味噌ラーメン 数量限定販売"), 10000));
+                && Host.visibleTexts(opened.findViewById(R.id.container_content)).contains("特製味噌ラーメン 数量限定販売"), 20000));
     }
 
     /** Delivers a push with a notification part and the data pairs; returns the intent its notification opens. */

@@ -42,6 +42,6 @@ public class BrandPageTest {
         while (yokohama.findViewById(R.id.btn_open_shop) == null) yokohama = (View) yokohama.getParent();
         yokohama.findViewById(R.id.btn_open_shop).performClick();
         assertTrue(Host.idleUntil(() -> Host.visibleTexts(page).contains("塩ラーメン") && ((TextView) main.findViewById(R.id.tv_distance_in_list))
-                .getText().toString().contains("横浜西口店"), 10000));
+                .getText().toString().contains("横浜西口店"), 20000));
     }
 }

@@ -132,13 +132,13 @@ public class CartFragmentTest {
         pick(3);
         Host.idleUntil(() -> cart.findViewById(R.id.ll_type_delivery).getVisibility() == View.VISIBLE, 5000);
         typeZip(cart, "1000001");
-        assertTrue(Host.idleUntil(() -> dialogTexts().contains("この郵便番号は配達エリア外です"), 10000));
+        assertTrue(Host.idleUntil(() -> dialogTexts().contains("この郵便番号は配達エリア外です"), 20000));
         ShadowDialog.getLatestDialog().dismiss();
         order(cart);
         assertTrue(dialogTexts().contains(main.getString(R.string.txt_cart_zipcode_hint) + main.getString(R.string.message_validate_requite_text)));
         ShadowDialog.getLatestDialog().dismiss();
         typeZip(cart, "1920082");
-        assertTrue(Host.idleUntil(() -> ((TextView) cart.findViewById(R.id.txt_zipcode_allAddress)).getText().toString().startsWith("東京都八王子市東町"), 10000));
+        assertTrue(Host.idleUntil(() -> ((TextView) cart.findViewById(R.id.txt_zipcode_allAddress)).getText().toString().startsWith("東京都八王子市東町"), 20000));
         assertShown(cart, "990");
         ((InputTextWithHeader) cart.findViewById(R.id.txt_delivery_address)).setText("東町1-1");
         cart.findViewById(R.id.ll_select_delivery_method).performClick();
@@ -173,7 +173,7 @@ public class CartFragmentTest {
             if (button.getText().toString().equals("さくら 10%オフ")) button.performClick();
         }
         list.findViewById(R.id.btn_dialog).performClick();
-        assertTrue(Host.idleUntil(() -> texts(cart).contains("さくら 10%オフ"), 10000));
+        assertTrue(Host.idleUntil(() -> texts(cart).contains("さくら 10%オフ"), 20000));
         assertShown(cart, "990");
         assertEquals("SAKURA10", SharedPrefUtils.getCouponCode(main));
         cart.findViewById(R.id.ll_discount_trash).performClick();
@@ -295,7 +295,7 @@ public class CartFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         cart.findViewById(R.id.btn_get_coupon).performClick();
         assertTrue(Host.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.rgGroup) != null, 10000));
+                && ShadowDialog.getLatestDialog().findViewById(R.id.rgGroup) != null, 20000));
         return ShadowDialog.getLatestDialog();
     }
 

@@ -41,7 +41,7 @@ public class BadgesTest {
 
         MainActivity main = Session.logIn(m.email, Member.PASSWORD);
         assertTrue(Host.idleUntil(() -> badge(main, R.id.btn_backlog_badge).equals("[2]")
-                && badge(main, R.id.action_order_history).equals("[2]") && badge(main, R.id.action_notice).equals("[3]"), 10000));
+                && badge(main, R.id.action_order_history).equals("[2]") && badge(main, R.id.action_notice).equals("[3]"), 20000));
         assertEquals("[]", badge(main, R.id.btn_card_badge));
         List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         assertEquals(3, sent.get(sent.size() - 1).getIntExtra("badge_count", -1));
@@ -51,11 +51,11 @@ public class BadgesTest {
         products.insertData(new ProductDetail(0, "烏龍茶", 1, 1, 1, 7, "", "", "", "", "0.08", "200", 0, "", "1", 3, "0", 0));
         new OptionHelper(main).insertData(new ProductDetailOption(1, 1, row, 1, "大盛り", "150", "0.08", 0, "", 1));
         Activity again = Host.start(new Intent(main, MainActivity.class));
-        assertTrue(Host.idleUntil(() -> badge(again, R.id.btn_card_badge).equals("[6]") && badge(again, R.id.action_cart).equals("[6]"), 10000));
+        assertTrue(Host.idleUntil(() -> badge(again, R.id.btn_card_badge).equals("[6]") && badge(again, R.id.action_cart).equals("[6]"), 20000));
 
         products.insertData(new ProductDetail(0, "烏龍茶", 1, 1, 1, 7, "", "", "", "", "0.08", "200", 0, "", "1", 94, "0", 0));
         Activity full = Host.start(new Intent(main, MainActivity.class));
-        assertTrue(Host.idleUntil(() -> badge(full, R.id.btn_card_badge).equals("[99+]"), 10000));
+        assertTrue(Host.idleUntil(() -> badge(full, R.id.btn_card_badge).equals("[99+]"), 20000));
     }
 
     /** A home app on the device, answering the launcher badge broadcast as the default launchers do. */

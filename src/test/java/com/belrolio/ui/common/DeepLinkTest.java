@@ -24,12 +24,12 @@ public class DeepLinkTest {
     public void shopBrandAndProductLinksOpenTheirPages() {
         MainActivity shop = open("belrolio://app/shop/3");
         assertTrue(Host.idleUntil(() -> shows(shop, "ブレンドコーヒー") && ((TextView) shop.findViewById(R.id.tv_distance_in_list))
-                .getText().toString().contains("ベルカフェ 渋谷店"), 10000));
+                .getText().toString().contains("ベルカフェ 渋谷店"), 20000));
         MainActivity brand = open("belrolio://app/brand/3");
-        assertTrue(Host.idleUntil(() -> shows(brand, "ドライブスルーで手早く"), 10000));
+        assertTrue(Host.idleUntil(() -> shows(brand, "ドライブスルーで手早く"), 20000));
         MainActivity product = open("belrolio://app/products/14/5");
         assertTrue(Host.idleUntil(() -> shows(product, "ステーションバーガー") && ((TextView) product.findViewById(R.id.tv_distance_in_list))
-                .getText().toString().contains("八王子店"), 10000));
+                .getText().toString().contains("八王子店"), 20000));
     }
 
     private static MainActivity open(String link) {

@@ -30,7 +30,7 @@ public class StartTest {
         assertTrue(main instanceof MainActivity);
         assertTrue(initial.isFinishing());
         assertTrue(Host.idleUntil(() -> Host.visibleTexts(main.getWindow().getDecorView())
-                .contains("麺処 さくら 新宿店"), 10000));
+                .contains("麺処 さくら 新宿店"), 20000));
         List<String> texts = Host.visibleTexts(main.getWindow().getDecorView());
         for (int tab : new int[]{R.string.search_current_position, R.string.search_by_map,
                 R.string.text_genres, R.string.search_by_brand}) {

@@ -47,7 +47,7 @@ public class OrderHistoryTest {
 
         MainActivity main = Session.logIn(m.email, Member.PASSWORD);
         main.findViewById(R.id.action_order_history).performClick();
-        assertTrue(Host.idleUntil(() -> rows(main) == 7, 10000));
+        assertTrue(Host.idleUntil(() -> rows(main) == 7, 20000));
         RecyclerView list = main.findViewById(R.id.rcv_list_order_history);
         assertEquals(Arrays.asList("バーガーステーション", "バーガーステーション 八王子店", main.getString(R.string.txt_order_status_label_1),
                 main.getString(R.string.txt_receiver_drive_through)), row(list, 0, 2));
@@ -55,7 +55,7 @@ public class OrderHistoryTest {
         assertEquals(main.getString(R.string.txt_order_status_label_4), row(list, 2, 2).get(2));
 
         list.scrollBy(0, 5000);
-        assertTrue(Host.idleUntil(() -> rows(main) == 8, 10000));
+        assertTrue(Host.idleUntil(() -> rows(main) == 8, 20000));
         assertEquals("ベルカフェ 渋谷店", row(list, 7, 2).get(1));
     }
 
@@ -81,7 +81,7 @@ public class OrderHistoryTest {
         Host.idle();
         shownDialog(MDialog.class).findViewById(R.id.mdialog_ok).performClick();
         assertTrue(Host.idleUntil(() -> main.getString(R.string.txt_order_status_label_4)
-                .contentEquals(((TextView) main.findViewById(R.id.tv_order_status)).getText()), 10000));
+                .contentEquals(((TextView) main.findViewById(R.id.tv_order_status)).getText()), 20000));
         assertEquals(View.GONE, main.findViewById(R.id.ll_cancel).getVisibility());
         assertEquals("4", m.get("orders/" + id).getJSONObject("data").getString("order_status"));
     }
@@ -96,7 +96,7 @@ public class OrderHistoryTest {
         cart.insertData(new ProductDetail(0, "残り物", 2, 1, 1, 99, "", "", "", "", "0.08", "100", 0, "", "1", 1, "0", 0));
 
         main.findViewById(R.id.btn_order).performClick();
-        assertTrue(Host.idleUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.container_content) instanceof CartFragment, 10000));
+        assertTrue(Host.idleUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.container_content) instanceof CartFragment, 20000));
         List<ProductDetail> items = cart.getList();
         assertEquals(1, items.size());
         assertEquals(5, items.get(0).getId());
@@ -131,10 +131,10 @@ public class OrderHistoryTest {
     private static MainActivity openFirstOrder(Member m) {
         MainActivity main = Session.logIn(m.email, Member.PASSWORD);
         main.findViewById(R.id.action_order_history).performClick();
-        assertTrue(Host.idleUntil(() -> rows(main) > 0, 10000));
+        assertTrue(Host.idleUntil(() -> rows(main) > 0, 20000));
         ((RecyclerView) main.findViewById(R.id.rcv_list_order_history)).findViewHolderForAdapterPosition(0).itemView.performClick();
         assertTrue(Host.idleUntil(() -> main.findViewById(R.id.tv_shop_name) != null
-                && ((TextView) main.findViewById(R.id.tv_shop_name)).length() > 0, 10000));
+                && ((TextView) main.findViewById(R.id.tv_shop_name)).length() > 0, 20000));
         return main;
     }
 

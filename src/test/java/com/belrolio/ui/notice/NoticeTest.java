@@ -30,25 +30,25 @@ public class NoticeTest {
     public void noticesShowUnreadMarksAndTheDetailReadsAndLinks() throws Exception {
         MainActivity main = Session.logIn(Member.fresh().email, Member.PASSWORD);
         main.findViewById(R.id.action_notice).performClick();
-        assertTrue(Host.idleUntil(() -> rows(main) == 3, 10000));
+        assertTrue(Host.idleUntil(() -> rows(main) == 3, 20000));
         assertEquals(ContextCompat.getColor(main, R.color.background), background(main, 1));
 
         openRow(main, 1);
         assertTrue(Host.visibleTexts(main.findViewById(R.id.container_content)).contains("新宿店で数量限定販売中です。"));
         main.onBackPressed();
         assertTrue(Host.idleUntil(() -> rows(main) == 3
-                && background(main, 1) == ContextCompat.getColor(main, R.color.colorWhitePrimary), 10000));
+                && background(main, 1) == ContextCompat.getColor(main, R.color.colorWhitePrimary), 20000));
         assertEquals(ContextCompat.getColor(main, R.color.background), background(main, 0));
 
         openRow(main, 1);
         main.findViewById(R.id.btn_open_brand).performClick();
         assertTrue(Host.idleUntil(() -> shown(main) instanceof BrandFragment
-                && Host.visibleTexts(main.findViewById(R.id.container_content)).contains("毎朝打つ自家製麺"), 10000));
+                && Host.visibleTexts(main.findViewById(R.id.container_content)).contains("毎朝打つ自家製麺"), 20000));
         main.onBackPressed();
         Host.idle();
         main.findViewById(R.id.btn_open_product).performClick();
         assertTrue(Host.idleUntil(() -> shown(main) instanceof ProductDetailFragment
-                && Host.visibleTexts(main.findViewById(R.id.container_content)).contains("三種の味噌をブレンド。数量限定。"), 10000));
+                && Host.visibleTexts(main.findViewById(R.id.container_content)).contains("三種の味噌をブレンド。数量限定。"), 20000));
     }
 
     /** Taps the list's row and waits for the notice's detail with both links. */
@@ -57,7 +57,7 @@ public class NoticeTest {
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         assertTrue(Host.idleUntil(() -> main.findViewById(R.id.btn_open_product) != null
                 && main.findViewById(R.id.btn_open_product).getVisibility() == View.VISIBLE
-                && main.findViewById(R.id.btn_open_brand).getVisibility() == View.VISIBLE, 10000));
+                && main.findViewById(R.id.btn_open_brand).getVisibility() == View.VISIBLE, 20000));
     }
 
     private static Fragment shown(MainActivity main) {

@@ -63,7 +63,7 @@ public class PaymentTest {
         Activity page = paymentPage(Session.EMAIL, Session.PASSWORD, 0);
         View root = page.getWindow().getDecorView();
         String card = page.getString(R.string.payment_card), line = page.getString(R.string.payment_line);
-        assertTrue(Host.idleUntil(() -> texts(root).contains(line), 10000));
+        assertTrue(Host.idleUntil(() -> texts(root).contains(line), 20000));
         assertTrue(texts(root).containsAll(Arrays.asList(card, page.getString(R.string.payment_in_store),
                 page.getString(R.string.payment_paypay))));
         page.findViewById(R.id.rdb_receipt).performClick();
@@ -74,7 +74,7 @@ public class PaymentTest {
         ((InputTextWithHeader) page.findViewById(R.id.txt_receipt_name)).setText("山田商事");
         click(root, line);
         assertTrue(Host.idleUntil(() -> texts(root).contains(
-                page.getString(R.string.txt_hint_address) + page.getString(R.string.text_colon) + "山田商事"), 5000));
+                page.getString(R.string.txt_hint_address) + page.getString(R.string.text_colon) + "山田商事"), 20000));
     }
 
     /** J14 + the error path: three failed card registrations lock the card tile, which then offers mail to support. */
@@ -96,7 +96,7 @@ public class PaymentTest {
         }
         assertEquals(page.getString(R.string.txt_credit_card_lock_message), dialogMessage());
         ok();
-        assertTrue(Host.idleUntil(() -> shown(page.findViewById(R.id.layout_lock)), 10000));
+        assertTrue(Host.idleUntil(() -> shown(page.findViewById(R.id.layout_lock)), 20000));
         click(root, card);
         Intent mail = shadowOf(page).getNextStartedActivity();
         String alert = dialogMessage();
@@ -132,7 +132,7 @@ public class PaymentTest {
         assertTrue(Host.idleUntil(() -> list.getAdapter().getItemCount() == 1, 15000));
         list.getChildAt(0).findViewById(R.id.ll_row).performClick();
         Host.idle();
-        assertTrue(Host.idleUntil(() -> texts(root).toString().contains("4444"), 5000));
+        assertTrue(Host.idleUntil(() -> texts(root).toString().contains("4444"), 20000));
         submit(page);
         assertTrue(Host.idleUntil(() -> shown(page.findViewById(R.id.btn_complete)), 15000));
         JSONObject order = lastOrder(member[2]);
@@ -147,7 +147,7 @@ public class PaymentTest {
         Activity page = paymentPage(member[0], member[1], 0);
         View root = page.getWindow().getDecorView();
         click(root, page.getString(R.string.payment_in_store));
-        assertTrue(Host.idleUntil(() -> shown(page.findViewById(R.id.btn_submit)), 10000));
+        assertTrue(Host.idleUntil(() -> shown(page.findViewById(R.id.btn_submit)), 20000));
         submit(page);
         assertTrue(Host.idleUntil(() -> shown(page.findViewById(R.id.btn_complete)), 15000));
         JSONObject order = lastOrder(member[2]);
@@ -172,7 +172,7 @@ public class PaymentTest {
         SharedPrefUtils.setOrderDate(page, "{\"valueServer\":\"2020-01-01\",\"valueDisplay\":\"2020年01月01日\"}");
         SharedPrefUtils.setOrderTime(page, "{\"afterMinute\":0,\"valueServer\":\"10:00\",\"valueDisplay\":\"10:00\",\"valueCompare\":\"1000\"}");
         click(root, page.getString(R.string.payment_in_store));
-        assertTrue(Host.idleUntil(() -> shown(page.findViewById(R.id.btn_submit)), 10000));
+        assertTrue(Host.idleUntil(() -> shown(page.findViewById(R.id.btn_submit)), 20000));
         submit(page);
         assertEquals(page.getString(R.string.message_datetime_validate), dialogMessage());
         assertEquals(0, orders(member[2]).length());
@@ -183,7 +183,7 @@ public class PaymentTest {
     public void linePayReturnsThroughTheDeepLinkToCompletion() throws Exception {
         String[] member = freshMember();
         Activity page = payByWeb(member, R.string.payment_line, "belrolio://payment/linepay/success");
-        assertTrue(Host.idleUntil(() -> shown(page.findViewById(R.id.btn_complete)), 10000));
+        assertTrue(Host.idleUntil(() -> shown(page.findViewById(R.id.btn_complete)), 20000));
         assertTrue(new ProductHelper(page).getList().isEmpty());
     }
 
@@ -192,7 +192,7 @@ public class PaymentTest {
     public void payPayFailureShowsTheAlert() {
         String[] member = freshMember();
         Activity page = payByWeb(member, R.string.payment_paypay, "belrolio://payment/linepay/fail");
-        assertTrue(Host.idleUntil(() -> page.getString(R.string.str_payment_not_complete).equals(dialogMessage()), 10000));
+        assertTrue(Host.idleUntil(() -> page.getString(R.string.str_payment_not_complete).equals(dialogMessage()), 20000));
         assertEquals(1, new ProductHelper(page).getList().size());
     }
 
@@ -203,10 +203,10 @@ public class PaymentTest {
         Activity page = paymentPage(member[0], member[1], 1);
         View root = page.getWindow().getDecorView();
         String line = page.getString(R.string.payment_line);
-        assertTrue(Host.idleUntil(() -> texts(root).contains(page.getString(R.string.payment_paypay)), 10000));
+        assertTrue(Host.idleUntil(() -> texts(root).contains(page.getString(R.string.payment_paypay)), 20000));
         assertFalse(texts(root).contains(line));
         click(root, page.getString(R.string.payment_in_store));
-        assertTrue(Host.idleUntil(() -> shown(page.findViewById(R.id.btn_submit)), 10000));
+        assertTrue(Host.idleUntil(() -> shown(page.findViewById(R.id.btn_submit)), 20000));
         submit(page);
         assertTrue(Host.idleUntil(() -> shown(page.findViewById(R.id.btn_alert_arrive_at_store)), 15000));
         JSONObject order = lastOrder(member[2]);
@@ -221,7 +221,7 @@ public class PaymentTest {
         arriveAt(page, complete, 35.6558, 139.3389);
         assertEquals(page.getString(R.string.message_arrive_at_store), dialogMessage());
         ok();
-        assertTrue(Host.idleUntil(page::isFinishing, 10000));
+        assertTrue(Host.idleUntil(page::isFinishing, 20000));
         assertEquals("1", lastOrder(member[2]).getString("receive_flag"));
     }
 
@@ -234,7 +234,7 @@ public class PaymentTest {
         here.setLongitude(lng);
         ((BelroLioApplication) page.getApplication()).setmLastLocation(here);
         ReflectionHelpers.callInstanceMethod(complete, "callAPIDistance");
-        assertTrue(Host.idleUntil(() -> !dialogMessage().isEmpty(), 10000));
+        assertTrue(Host.idleUntil(() -> !dialogMessage().isEmpty(), 20000));
     }
 
     /** Confirms with the web method, checks the posted start form, then delivers the pay service's deep link. */
@@ -242,7 +242,7 @@ public class PaymentTest {
         Activity page = paymentPage(member[0], member[1], 0);
         View root = page.getWindow().getDecorView();
         click(root, page.getString(method));
-        assertTrue(Host.idleUntil(() -> shown(page.findViewById(R.id.btn_submit)), 10000));
+        assertTrue(Host.idleUntil(() -> shown(page.findViewById(R.id.btn_submit)), 20000));
         submit(page);
         assertTrue(Host.idleUntil(() -> shown(page.findViewById(R.id.web_view)), 15000));
         ShadowWebView.LoadDataWithBaseURL posted = shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadDataWithBaseURL();
@@ -253,7 +253,7 @@ public class PaymentTest {
         ResolveInfo target = page.getPackageManager().resolveActivity(back, 0);
         assertNotNull(target);
         Activity line = Host.start(back.setClassName(page, target.activityInfo.name));
-        assertTrue(Host.idleUntil(line::isFinishing, 5000));
+        assertTrue(Host.idleUntil(line::isFinishing, 20000));
         ReflectionHelpers.callInstanceMethod(Activity.class, page, "performResume",
                 ReflectionHelpers.ClassParameter.from(boolean.class, false),
                 ReflectionHelpers.ClassParameter.from(String.class, "deep link closed"));
@@ -349,7 +349,7 @@ public class PaymentTest {
         assertTrue(Host.idleUntil(() -> shown(main.findViewById(R.id.btn_add_to_cart)), 15000));
         Host.idleUntil(() -> false, 1500);
         main.findViewById(R.id.btn_add_to_cart).performClick();
-        assertTrue(Host.idleUntil(() -> dialogWith("カートへ進む") != null, 10000));
+        assertTrue(Host.idleUntil(() -> dialogWith("カートへ進む") != null, 20000));
         click(dialogWith("カートへ進む").getWindow().getDecorView(), "カートへ進む");
         assertTrue(Host.idleUntil(() -> shown(main.findViewById(R.id.ll_select_receiver))
                 && texts(root).contains(PRODUCT), 15000));

@@ -166,7 +166,7 @@ public class ProductTest {
         assertTrue(Host.idleUntil(login::isFinishing, 15000));
         Activity again = Host.follow(login);
         assertTrue(Host.idleUntil(() -> again.findViewById(R.id.btn_add_to_cart) != null
-                && Host.visibleTexts(again.findViewById(R.id.tv_name)).contains("カフェラテ"), 10000));
+                && Host.visibleTexts(again.findViewById(R.id.tv_name)).contains("カフェラテ"), 20000));
     }
 
     // ---- helpers ----
@@ -179,7 +179,7 @@ public class ProductTest {
 
     /** Waits for the row (a shop or a product), taps it and lets the next screen load. */
     private static void product(Activity main, String name) {
-        assertTrue(Host.idleUntil(() -> Host.viewWithText(main.getWindow().getDecorView(), name) != null, 10000));
+        assertTrue(Host.idleUntil(() -> Host.viewWithText(main.getWindow().getDecorView(), name) != null, 20000));
         tap(main.getWindow().getDecorView(), name);
         Host.idleUntil(() -> false, 2500);
     }

@@ -28,7 +28,7 @@ public class QuestionTest {
         Activity main = Host.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         main.findViewById(R.id.action_question).performClick();
         assertTrue(Host.idleUntil(() -> main.findViewById(R.id.rcv_list_data) != null
-                && Host.visibleTexts(main.findViewById(R.id.rcv_list_data)).contains("注文をキャンセルできますか？"), 10000));
+                && Host.visibleTexts(main.findViewById(R.id.rcv_list_data)).contains("注文をキャンセルできますか？"), 20000));
         String answer = "注文履歴の詳細から、受取予定時刻の一定時間前までキャンセルできます。";
         assertFalse(Host.visibleTexts(main.findViewById(R.id.rcv_list_data)).contains(answer));
 

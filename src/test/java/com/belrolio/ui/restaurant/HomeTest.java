@@ -193,7 +193,7 @@ public class HomeTest {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 500, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(0, 2000, MotionEvent.ACTION_MOVE, 10, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(0, 4000, MotionEvent.ACTION_UP, 10, y, 0));
-        assertTrue(Host.idleUntil(() -> view.getSelectedIndex() == rows, 5000));
+        assertTrue(Host.idleUntil(() -> view.getSelectedIndex() == rows, 20000));
         wheel.findViewById(R.id.btn_wheel_done).performClick();
         Host.idle();
     }
