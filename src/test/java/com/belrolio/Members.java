@@ -53,6 +53,16 @@ public final class Members {
         return email;
     }
 
+    /** Logs the member in on the backend, as another device would, and returns its token. */
+    public static String token(String email) {
+        try {
+            return call("POST", "login", "", "{\"email\":\"" + email + "\",\"password\":\"" + PASSWORD + "\"}")
+                    .getJSONObject("data").getString("access_token");
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** One backend call, as another device of the member would make it; returns the JSON answer. */
     public static JSONObject call(String method, String path, String token, String body) {
         try {

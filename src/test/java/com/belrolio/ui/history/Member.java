@@ -1,20 +1,14 @@
 package com.belrolio.ui.history;
 
+import com.belrolio.Members;
 import com.belrolio.Session;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
-import java.util.UUID;
 
 /**
  * Test set-up straight against the backend replacement: a fresh member (survey done) and orders
@@ -22,8 +16,7 @@ import java.util.UUID;
  * the app is the order jobs' part; history, detail and push begin with orders already placed).
  */
 public final class Member {
-    public static final String PASSWORD = "password1";
-    private static final String API = "https://api.order-app.example/v1/api/user/";
+    public static final String PASSWORD = Members.PASSWORD;
     public final String email;
     private final String token;
 
@@ -35,13 +28,8 @@ public final class Member {
     /** Registers a new member, answers the survey for it, and returns it (not yet logged in in the app). */
     public static Member fresh() throws Exception {
         Session.device();
-        String email = "m" + UUID.randomUUID().toString().substring(0, 8) + "@example.com";
-        call("POST", "register", "", new JSONObject().put("name", "履歴 花子").put("email", email)
-                .put("password", PASSWORD).put("tel", "09011112222").put("ins_id", 1));
-        String token = call("POST", "login", "", new JSONObject().put("email", email).put("password", PASSWORD))
-                .getJSONObject("data").getString("access_token");
-        call("POST", "edit-user", token, new JSONObject().put("sex", 1).put("age", 2));
-        return new Member(email, token);
+        String email = Members.register(true);
+        return new Member(email, Members.token(email));
     }
 
     /**
@@ -77,28 +65,9 @@ public final class Member {
         return call("POST", path, token, body);
     }
 
-    private static JSONObject call(String method, String path, String token, JSONObject body) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(API + path).openConnection();
-            c.setRequestMethod(method);
-            c.setRequestProperty("x-auth-token", token);
-            if (body != null) {
-                c.setDoOutput(true);
-                c.setRequestProperty("Content-Type", "application/json");
-                try (OutputStream out = c.getOutputStream()) {
-                    out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-                }
-            }
-            ByteArrayOutputStream buf = new ByteArrayOutputStream();
-            try (InputStream in = c.getInputStream()) {
-                byte[] b = new byte[4096];
-                for (int n; (n = in.read(b)) > 0; ) buf.write(b, 0, n);
-            }
-            JSONObject reply = new JSONObject(new String(buf.toByteArray(), StandardCharsets.UTF_8));
-            if (!reply.getBoolean("status")) throw new IllegalStateException(path + ": " + reply.optString("message"));
-            return reply;
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+    private static JSONObject call(String method, String path, String token, JSONObject body) throws Exception {
+        JSONObject reply = Members.call(method, path, token, body == null ? null : body.toString());
+        if (!reply.getBoolean("status")) throw new IllegalStateException(path + ": " + reply.optString("message"));
+        return reply;
     }
 }

@@ -30,6 +30,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.belrolio.Members;
 import com.belrolio.Session;
 import com.belrolio.launcher.Host;
 import com.belrolio.ui.common.MainActivity;
@@ -45,7 +46,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Scanner;
-import java.util.UUID;
 
 import javax.net.ssl.HttpsURLConnection;
 
@@ -296,17 +296,8 @@ public class PaymentTest {
     /** A new member (survey answered) registered on the server: email, password, token. */
     private static String[] freshMember() {
         Session.device();
-        String email = "pay" + UUID.randomUUID().toString().substring(0, 8) + "@example.com";
-        try {
-            call("POST", "register", new JSONObject().put("name", "支払 太郎").put("email", email)
-                    .put("password", "password9").put("tel", "09011112222").put("ins_id", 1), "");
-            String token = call("POST", "login", new JSONObject().put("email", email).put("password", "password9"), "")
-                    .getJSONObject("data").getString("access_token");
-            call("POST", "edit-user", new JSONObject().put("sex", 1).put("age", 2), token);
-            return new String[]{email, "password9", token};
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        String email = Members.register(true);
+        return new String[]{email, Members.PASSWORD, Members.token(email)};
     }
 
     private static JSONArray orders(String token) {
