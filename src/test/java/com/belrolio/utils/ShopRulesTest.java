@@ -39,8 +39,8 @@ public class ShopRulesTest {
         assertFalse(DateTimeUtils.isInHoliday(wednesday, twoWindows.getHoliday(), false));
 
         Calendar now = Calendar.getInstance();
-        String hour = String.format("%02d", now.get(Calendar.HOUR_OF_DAY));
-        ModelShop openNow = gson.fromJson("{pm_order_time_from:'" + hour + "00',pm_order_time_to:'" + hour + "59'}", ModelShop.class);
+        int hour = now.get(Calendar.HOUR_OF_DAY);
+        ModelShop openNow = gson.fromJson(String.format("{pm_order_time_from:'%02d00',pm_order_time_to:'%02d00'}", hour, hour + 1), ModelShop.class);
         assertTrue(DateTimeUtils.isOpenTime(openNow));
         ModelShop closedAllDay = gson.fromJson("{am_order_time_from:'0000',am_order_time_to:'0000'}", ModelShop.class);
         assertFalse(now.get(Calendar.HOUR_OF_DAY) + now.get(Calendar.MINUTE) > 0 && DateTimeUtils.isOpenTime(closedAllDay));

@@ -543,9 +543,9 @@ public class CartFragment extends BaseFragment implements View.OnClickListener, 
         // Delivery Method
         listDelivery.clear();
         listDelivery.add(new ItemDeliveryPlace(-1, getString(R.string.txt_requite_select_value)));
-        for (int i = 0; i < 3; i++) {
-            listDelivery.add(new ItemDeliveryPlace(i, getString(CommonUtils.getDeliveryType(i))));
-        }
+        listDelivery.add(new ItemDeliveryPlace(0, getString(R.string.txt_cart_delivery_method_place_door)));
+        listDelivery.add(new ItemDeliveryPlace(1, getString(R.string.txt_cart_delivery_method_receive_door)));
+        listDelivery.add(new ItemDeliveryPlace(2, getString(R.string.txt_cart_delivery_method_receive_outside)));
         // Ids are unique, so at most one entry matches. If none match, the index keeps its value,
         // which starts at the placeholder.
         for (int i = 0; i < listDelivery.size(); i++) {
@@ -556,17 +556,29 @@ public class CartFragment extends BaseFragment implements View.OnClickListener, 
         updateDeliveryUI(indexDeliveryPicker);
         // Vehicle
         listVehicleData.clear();
-        for (int i = 0; i < 6; i++) {
-            listVehicleData.add(new ItemVehicleType(i, getString(CommonUtils.getVehicleTypeName(i)), CommonUtils.getVehicleIcon(i)));
-        }
+        listVehicleData.add(new ItemVehicleType(0,getString(R.string.txt_vehicle_type_0_light_car),R.drawable.ic_vehicle_0));
+        listVehicleData.add(new ItemVehicleType(1,getString(R.string.txt_vehicle_type_1_passenger_car),R.drawable.ic_vehicle_1));
+        listVehicleData.add(new ItemVehicleType(2,getString(R.string.txt_vehicle_type_2_minivan_wagon_2),R.drawable.ic_vehicle_2));
+        listVehicleData.add(new ItemVehicleType(3,getString(R.string.txt_vehicle_type_3_suv),R.drawable.ic_vehicle_3));
+        listVehicleData.add(new ItemVehicleType(4,getString(R.string.txt_vehicle_type_4_sedan_sports_2),R.drawable.ic_vehicle_4));
+        listVehicleData.add(new ItemVehicleType(5,getString(R.string.txt_vehicle_type_5_truck),R.drawable.ic_vehicle_5));
         vehicleTypeAdapter = new VehicleTypeAdapter(mContext, listVehicleData);
         vehicleTypeAdapter.setOnClickItem(onClickVehicle);
         gvVehicleType.setAdapter(vehicleTypeAdapter);
         //Vehicle Color
         listVehicleColor.clear();
-        for (int i = 0; i < 12; i++) {
-            listVehicleColor.add(new ItemVehicleColor(i, CommonUtils.getVehicleColor(i)));
-        }
+        listVehicleColor.add(new ItemVehicleColor(0, R.drawable.bg_vehicle_color_1_white));
+        listVehicleColor.add(new ItemVehicleColor(1, R.drawable.bg_vehicle_color_2_black));
+        listVehicleColor.add(new ItemVehicleColor(2, R.drawable.bg_vehicle_color_3_gray));
+        listVehicleColor.add(new ItemVehicleColor(3, R.drawable.bg_vehicle_color_4_silver));
+        listVehicleColor.add(new ItemVehicleColor(4, R.drawable.bg_vehicle_color_5_blue));
+        listVehicleColor.add(new ItemVehicleColor(5, R.drawable.bg_vehicle_color_6_red));
+        listVehicleColor.add(new ItemVehicleColor(6, R.drawable.bg_vehicle_color_7_green));
+        listVehicleColor.add(new ItemVehicleColor(7, R.drawable.bg_vehicle_color_8_yellow));
+        listVehicleColor.add(new ItemVehicleColor(8, R.drawable.bg_vehicle_color_9_orange));
+        listVehicleColor.add(new ItemVehicleColor(9, R.drawable.bg_vehicle_color_10_purple));
+        listVehicleColor.add(new ItemVehicleColor(10, R.drawable.bg_vehicle_color_11_pink));
+        listVehicleColor.add(new ItemVehicleColor(11, R.drawable.bg_vehicle_color_12_tea));
         vehicleColorAdapter = new VehicleColorAdapter(mContext, listVehicleColor);
         vehicleColorAdapter.setOnClickItem(onClickVehicleColor);
         gvVehicleColor.setAdapter(vehicleColorAdapter);
