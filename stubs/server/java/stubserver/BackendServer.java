@@ -19,11 +19,13 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
+import java.lang.management.ManagementFactory;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.KeyStore;
 import java.util.Arrays;
@@ -69,6 +71,9 @@ public final class BackendServer {
             HttpsServer https = HttpsServer.create(addr, 64);
             https.setHttpsConfigurator(new HttpsConfigurator(sslContext(args[0], args[1].toCharArray())));
             server = https;
+            // Its process id, beside the key store: the next build of this checkout stops this server by it.
+            Files.write(Paths.get(args[0]).resolveSibling("server.pid"),
+                    ManagementFactory.getRuntimeMXBean().getName().split("@")[0].getBytes(StandardCharsets.US_ASCII));
         }
         server.createContext("/", backend::handle);
         server.setExecutor(Executors.newFixedThreadPool(8));

@@ -56,10 +56,6 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     private boolean balance;
     private int lastScrollX;
 
-    public PagerSlidingTabStrip(Context context) {
-        this(context, null);
-    }
-
     public PagerSlidingTabStrip(Context context, AttributeSet attrs) {
         super(context, attrs);
         setFillViewport(true);
@@ -261,11 +257,6 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 
     public void setIndicatorColorResource(int resId) {
         this.indicatorColor = ContextCompat.getColor(getContext(), resId);
-        invalidate();
-    }
-
-    public void setUnderlineColorResource(int resId) {
-        this.underlineColor = ContextCompat.getColor(getContext(), resId);
         invalidate();
     }
 

@@ -26,10 +26,6 @@ public class PagerSlidingTabStripFade extends PagerSlidingTabStrip {
 
     private static final float FADED_ALPHA = 0.5f;
 
-    public PagerSlidingTabStripFade(Context context) {
-        this(context, null);
-    }
-
     public PagerSlidingTabStripFade(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -2,9 +2,7 @@
 // login ("" when there is none).
 package com.linecorp.linesdk;
 
-import java.io.Serializable;
-
-public class LineApiError implements Serializable {
+public class LineApiError {
 
     private final String message;
 

@@ -2,9 +2,7 @@
 // login returned. Each may be null when the user did not grant it.
 package com.linecorp.linesdk;
 
-import java.io.Serializable;
-
-public class LineIdToken implements Serializable {
+public class LineIdToken {
 
     private final String email;
     private final String phoneNumber;

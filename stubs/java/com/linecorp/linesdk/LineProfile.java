@@ -1,9 +1,7 @@
 // Stand-in for the LINE SDK (not served by any registry here): the signed-in user's profile.
 package com.linecorp.linesdk;
 
-import java.io.Serializable;
-
-public class LineProfile implements Serializable {
+public class LineProfile {
 
     private final String userId;
     private final String displayName;

@@ -13,8 +13,7 @@ import com.belrolio.data.model.ProductDetailOption;
 
 /**
  * Local data clean-up, sold-out checks and the code-to-resource tables of orders, vehicles and
- * delivery places. The vehicle and delivery tables hold the same entries, in the same order, as
- * the pickers CartFragment.initCart builds.
+ * delivery places.
  */
 public class CommonUtils {
 

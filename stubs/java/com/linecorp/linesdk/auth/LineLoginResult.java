@@ -7,9 +7,7 @@ import com.linecorp.linesdk.LineApiResponseCode;
 import com.linecorp.linesdk.LineIdToken;
 import com.linecorp.linesdk.LineProfile;
 
-import java.io.Serializable;
-
-public class LineLoginResult implements Serializable {
+public class LineLoginResult {
 
     private final LineApiResponseCode responseCode;
     private final LineProfile lineProfile;

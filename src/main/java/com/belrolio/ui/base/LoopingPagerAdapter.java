@@ -51,13 +51,6 @@ public abstract class LoopingPagerAdapter<T> extends PagerAdapter {
     }
 
     /**
-     * Page of the last real item.
-     */
-    public int getLastItemPosition() {
-        return isInfinite ? getListCount() : getListCount() - 1;
-    }
-
-    /**
      * List index shown on the given page.
      */
     public int getListPosition(int position) {

@@ -20,10 +20,6 @@ public class OrderDateValue {
     }
 
 
-    public String getTitle() {
-        return title;
-    }
-
     public String getValueServer() {
         return valueServer;
     }

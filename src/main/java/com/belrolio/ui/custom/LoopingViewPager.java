@@ -36,11 +36,6 @@ public class LoopingViewPager extends ViewPager {
     private int scrollState = SCROLL_STATE_IDLE;
     private int previousIndicatorPosition = -1;
 
-    public LoopingViewPager(Context context) {
-        super(context);
-        init();
-    }
-
     public LoopingViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.LoopingViewPager, 0, 0);

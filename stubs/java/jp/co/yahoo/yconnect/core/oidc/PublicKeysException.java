@@ -3,8 +3,4 @@
 package jp.co.yahoo.yconnect.core.oidc;
 
 public class PublicKeysException extends Exception {
-
-    public PublicKeysException(String message) {
-        super(message);
-    }
 }
