@@ -79,6 +79,7 @@ public class BaseHelper {
         } catch (Exception e) {
             Logger.e(TAG, e.getMessage());
         }
+        mSQLiteDatabase.close();
         return isSuccess;
     }
 
@@ -134,10 +135,16 @@ public class BaseHelper {
 
             if (currentDB.exists()) {
                 FileChannel src = new FileInputStream(currentDB).getChannel();
-                FileChannel dst = new FileOutputStream(backupDB).getChannel();
-                dst.transferFrom(src, 0, src.size());
-                src.close();
-                dst.close();
+                try {
+                    FileChannel dst = new FileOutputStream(backupDB).getChannel();
+                    try {
+                        dst.transferFrom(src, 0, src.size());
+                    } finally {
+                        dst.close();
+                    }
+                } finally {
+                    src.close();
+                }
             }
         } catch (Exception e) {
             Log.e("BaseHelperDumpDatabase", e.getMessage());
