@@ -351,8 +351,9 @@ public class APIClient {
                         }
                     });
                 } else if (showAlert) {
+                    final String message = json.getString("message");
                     callBack.onError(json);
-                    DialogUtils.showAlertInfo(mContext, "", json.getString("message"), null);
+                    DialogUtils.showAlertInfo(mContext, "", message, null);
                 } else {
                     callBack.onError(json);
                 }
