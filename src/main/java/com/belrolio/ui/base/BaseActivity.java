@@ -73,6 +73,9 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if (mDialog != null && mDialog.isShowing()) {
+            mDialog.dismiss();
+        }
         super.onDestroy();
         // Matches the registration made in every onCreate.
         unregisterReceiver(mBroadcastFinishActivity);
