@@ -379,16 +379,15 @@ public class BrandDetailFragment extends BaseFragment implements OnClickItem {
                     @Override
                     public void onClick(View view) {
                         int permission = ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE);
-                        // Without the permission, a tap only requests it (request code 996) and
-                        // does not dial. Dialing happens on a later tap once it is granted.
+                        // Without the permission, a tap also requests it (request code 996). The
+                        // dialer opens either way, since dialing needs no permission.
                         if (permission != PackageManager.PERMISSION_GRANTED) {
                             ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CALL_PHONE}, 996);
-                        } else {
-                            String strUri = "tel:" + item.getTel();
-                            Intent intent = new Intent(Intent.ACTION_DIAL);
-                            intent.setData(Uri.parse(strUri));
-                            startActivity(intent);
                         }
+                        String strUri = "tel:" + item.getTel();
+                        Intent intent = new Intent(Intent.ACTION_DIAL);
+                        intent.setData(Uri.parse(strUri));
+                        startActivity(intent);
                     }
                 });
                 btnOpenShop.setOnClickListener(new View.OnClickListener() {
@@ -487,7 +486,7 @@ public class BrandDetailFragment extends BaseFragment implements OnClickItem {
 
     @OnClick(R.id.btn_tab_shop2)
     public void onTabShop2() {
-        parent.openTab(2);
+        parent.openTab(1);
     }
 
     private void updateIndicator() {
