@@ -76,6 +76,9 @@ public class BrandVideoAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         YouTubePlayerView youTubePlayerView;
         @BindView(R.id.txt_movie_name)
         TextView txtMovieName;
+        private YouTubePlayer mPlayer;
+        private String mMovieCode;
+        private boolean mListenerAdded;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -89,13 +92,20 @@ public class BrandVideoAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                 ModelMovie data = mYoutubeVideos.get(position);
                 ((Activity) itemView.getContext()).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
                 int width = displayMetrics.widthPixels;
-                // The title is set only when present.
+                // The title is set when present, otherwise the row's title is cleared.
                 if (data.getMovieTitle() != null) {
                     txtMovieName.setText(data.getMovieTitle());
+                } else {
+                    txtMovieName.setText("");
                 }
                 // The player observes the fragment's lifecycle, so it pauses and releases along
                 // with the fragment.
                 fragment.getLifecycle().addObserver(youTubePlayerView);
+                mMovieCode = data.getMovieCode();
+                if (mPlayer != null) {
+                    mPlayer.cueVideo(mMovieCode, 0);
+                } else if (!mListenerAdded) {
+                    mListenerAdded = true;
                 youTubePlayerView.addYouTubePlayerListener(new AbstractYouTubePlayerListener() {
                     @Override
                     public void onVideoId(YouTubePlayer youTubePlayer, String videoId) {
@@ -104,12 +114,14 @@ public class BrandVideoAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
                     @Override
                     public void onReady(YouTubePlayer youTubePlayer) {
+                        mPlayer = youTubePlayer;
                         // The movie code is used as the YouTube video id.
-                        String url = data.getMovieCode();
+                        String url = mMovieCode;
                         // cueVideo loads the video at 0 seconds without playing it.
                         youTubePlayer.cueVideo(url, 0);
                     }
                 });
+                }
 
 
             }
