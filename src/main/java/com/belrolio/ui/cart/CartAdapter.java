@@ -128,11 +128,14 @@ public class CartAdapter extends BaseAdapter<ProductDetail, CartAdapter.CartAdap
 			}
 		});
 
-		// Every bind appends another 4px divider to llData. The holder is marked non-recyclable so
+		// The first bind appends a 4px divider to llData. The holder is marked non-recyclable so
 		// it is not reused for another position.
-		View view = LayoutInflater.from(mContext).inflate(R.layout.layout_space_gray_light, null, false);
-		view.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 4));
-		holder.llData.addView(view);
+		if (holder.llData.findViewWithTag(R.layout.layout_space_gray_light) == null) {
+			View view = LayoutInflater.from(mContext).inflate(R.layout.layout_space_gray_light, null, false);
+			view.setTag(R.layout.layout_space_gray_light);
+			view.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 4));
+			holder.llData.addView(view);
+		}
 		holder.setIsRecyclable(false);
 	}
 
@@ -162,9 +165,10 @@ public class CartAdapter extends BaseAdapter<ProductDetail, CartAdapter.CartAdap
 			view.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					if (onClickItem != null) {
+					int position = getAdapterPosition();
+					if (onClickItem != null && position != RecyclerView.NO_POSITION) {
 						// Unlike the row buttons, this uses the holder's current adapter position.
-						onClickItem.onClickItem(mDataSets.get(getAdapterPosition()), getAdapterPosition());
+						onClickItem.onClickItem(mDataSets.get(position), position);
 					}
 				}
 			});
