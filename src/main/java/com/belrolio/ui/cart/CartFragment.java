@@ -1559,7 +1559,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener, 
                                         callOnBackPress(requireActivity());
                                     }
                                 });
-                    } else if (shop.getHolidayWeek().contains("1") && shop.getHolidayWeek().contains("2") && shop.getHolidayWeek().contains("3") && shop.getHolidayWeek().contains("4") && shop.getHolidayWeek().contains("5") && shop.getHolidayWeek().contains("6") && shop.getHolidayWeek().contains("7")) {
+                    } else if (shop.getHolidayWeek() != null && shop.getHolidayWeek().contains("1") && shop.getHolidayWeek().contains("2") && shop.getHolidayWeek().contains("3") && shop.getHolidayWeek().contains("4") && shop.getHolidayWeek().contains("5") && shop.getHolidayWeek().contains("6") && shop.getHolidayWeek().contains("7")) {
                         DialogUtils.showAlertInfo(requireActivity(),
                                 0,
                                 R.string.message_shop_is_close_cannot_order,
