@@ -33,6 +33,7 @@ public class AllergieButton extends LinearLayout {
         // Later changes go through setTitle.
         TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.BtnAllergie);
         title = arr.getString(0);
+        arr.recycle();
 
         init();
     }
