@@ -39,6 +39,7 @@ public class BadgeNumber extends LinearLayout {
         number = arr.getString(2);
         // A missing color falls back to 0, which is fully transparent.
         textcolor = arr.getColor(3, 0);
+        arr.recycle();
 
         init();
     }
