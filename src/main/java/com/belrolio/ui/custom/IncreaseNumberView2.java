@@ -38,6 +38,7 @@ public class IncreaseNumberView2 extends LinearLayout implements View.OnClickLis
         super(context, attrs, defStyle);
         TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.IncreaseNumberView2);
         number = arr.getInteger(0, 0);
+        arr.recycle();
         init();
     }
 
