@@ -44,6 +44,7 @@ public class InputTextEdit extends FrameLayout {
         isPassword = arr.getBoolean(4, false);
         canEdit = arr.getBoolean(0, true);
         isTextView = arr.getBoolean(6, false);
+        arr.recycle();
         init();
     }
 
