@@ -38,6 +38,7 @@ public class InputTextWithHeader extends FrameLayout {
         title = arr.getString(7);
         hint = arr.getString(3);
         imeOptions = arr.getString(5);
+        arr.recycle();
         init();
     }
 
