@@ -38,6 +38,7 @@ public class ItemNavigationView extends LinearLayout {
 		title = arr.getString(4);
 		badger = arr.getString(0);
 		showBottomSpace = arr.getBoolean(2, true);
+		arr.recycle();
 		init();
 	}
 
