@@ -49,6 +49,7 @@ public class TabHeader extends FrameLayout {
         this.colorIndicatorUnSelected = styled.getColor(2, 0);
         this.colorTextSelected = styled.getColor(4, 0);
         this.colorTextUnSelected = styled.getColor(5, 0);
+        styled.recycle();
 
         // init runs after the attributes are read because it applies the title, the icon and the
         // selected state.
