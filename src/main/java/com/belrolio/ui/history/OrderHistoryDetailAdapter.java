@@ -66,6 +66,7 @@ public class OrderHistoryDetailAdapter extends BaseAdapter<ProductDetail, OrderH
 
         String textTopping = "";
         LayoutItemTopping view = null;
+        holder.llTopping.removeAllViews();
         // Only toppings with an id above 0 get a row. Entries with id 0 or a negative id are
         // skipped.
         for (int i = 0; i < item.getToppingList().size(); i++) {
