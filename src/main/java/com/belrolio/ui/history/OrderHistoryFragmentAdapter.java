@@ -103,8 +103,9 @@ public class OrderHistoryFragmentAdapter extends BaseAdapter<ModelOrderHistory, 
                 public void onClick(View v) {
                     // Position is read at click time, not bind time, so it follows rows inserted
                     // or removed after binding.
-                    if (onClickItem != null)
-                        onClickItem.onClickItem(mDataSets.get(getAdapterPosition()), getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if (onClickItem != null && position != RecyclerView.NO_POSITION)
+                        onClickItem.onClickItem(mDataSets.get(position), position);
                 }
             });
 
