@@ -58,7 +58,9 @@ public class LoginYahooConnectAsyncTask extends AsyncTask<String, Integer, Long>
       Logger.e(TAG, "Verify ID Token.");
       String nonce =
           yconnectSharedPreferences.getString("belrolio_yahoo_nonce_v1", null);  // Nonce値を設定
-      libYahooLog.verifyIdToken(idTokenString, clientId, nonce, accessToken, maxAge);
+      if (!libYahooLog.verifyIdToken(idTokenString, clientId, nonce, accessToken, maxAge)) {
+        throw new Exception("ID Token verification failed.");
+      }
 
       // ユーザー情報APIを利用してユーザー情報を取得する
       Logger.e(TAG, "Request UserInfo.");
