@@ -175,7 +175,7 @@ public class SignUpFragment extends BaseLoginFragment implements ILoginCallback 
 
                 typeLogin = "yahoo";
                 SharedPreferences sp = getActivity().getSharedPreferences("belrolio_yahoo_yconnect_v1", Context.MODE_PRIVATE);
-                sp.edit().clear();
+                sp.edit().clear().apply();
                 // Fresh state and nonce for the Yahoo login request
                 String state = UUID.randomUUID().toString();
                 String nonce = UUID.randomUUID().toString();
