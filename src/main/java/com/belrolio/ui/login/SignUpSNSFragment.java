@@ -54,8 +54,9 @@ public class SignUpSNSFragment extends BaseFragment
     PartClickableTextView tvOpenLink;
 
     /**
-     * This is set only by the sticky LoginSNSMessage event. onViewCreated reads it without a null
-     * check, so the event must be posted before this fragment is created.
+     * This is set by the sticky LoginSNSMessage event, or restored from the saved state when the
+     * fragment is recreated. onViewCreated reads it without a null check, so the event must be
+     * posted before this fragment is first created.
      */
     private LoginSNSMessage message;
 
@@ -104,6 +105,9 @@ public class SignUpSNSFragment extends BaseFragment
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
+        if (message == null && savedInstanceState != null) {
+            message = gson.fromJson(savedInstanceState.getString("sns_message"), LoginSNSMessage.class);
+        }
         // Email and phone inputs are hidden when the SNS profile already holds a value.
         // validateData and onClickOK use the same emptiness test, so hidden fields are neither
         // checked nor overwritten.
@@ -142,6 +146,14 @@ public class SignUpSNSFragment extends BaseFragment
     public void onStop() {
         super.onStop();
         EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (message != null) {
+            outState.putString("sns_message", gson.toJson(message));
+        }
     }
 
     @Subscribe(sticky = true)
