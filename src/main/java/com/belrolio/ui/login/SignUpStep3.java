@@ -259,7 +259,7 @@ public class SignUpStep3 extends BaseLoginFragment implements ILoginCallback,
                         // geocoded name. The last match wins. For example, a match at data element
                         // 12 gives indexPref 13. With an empty pref, indexPref keeps its earlier
                         // value.
-                        if (!pref.isEmpty() && (pref2.getName().equalsIgnoreCase(pref) || pref2.getName().contains(pref))) {
+                        if (pref != null && !pref.isEmpty() && (pref2.getName().equalsIgnoreCase(pref) || pref2.getName().contains(pref))) {
                             indexPref = i + 1;
                         }
                     }
@@ -350,6 +350,15 @@ public class SignUpStep3 extends BaseLoginFragment implements ILoginCallback,
         googleApiClient.connect();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (googleApiClient != null) {
+            googleApiClient.stopAutoManage(getActivity());
+            googleApiClient.disconnect();
+        }
+        super.onDestroyView();
+    }
+
     public void onConnectionSuspended(int i) {
 
     }
@@ -437,8 +446,8 @@ public class SignUpStep3 extends BaseLoginFragment implements ILoginCallback,
                                     }
                                 }
                                 break;
-                            // Request code 801 must match the case in onActivityResult. Status
-                            // codes other than these two do nothing.
+                            // Request code 801 must match the case in onActivityResult. Other
+                            // status codes fall back to the earlier location read.
                             case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
                                 // Location settings are not satisfied. But could be
                                 // fixed by showing the user a dialog.
@@ -448,6 +457,13 @@ public class SignUpStep3 extends BaseLoginFragment implements ILoginCallback,
                                     status.startResolutionForResult(getActivity(), 801);
                                 } catch (IntentSender.SendIntentException e) {
                                     // Ignore the error.
+                                }
+                                break;
+                            default:
+                                if (dataPref.size() == 0) {
+                                    getPref(mylocation);
+                                } else {
+                                    initViewPref();
                                 }
                                 break;
                         }
