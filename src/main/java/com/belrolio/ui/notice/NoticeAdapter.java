@@ -72,8 +72,9 @@ public class NoticeAdapter extends BaseAdapter<ModelInformations, NoticeAdapter.
                 @Override
                 public void onClick(View v) {
                     // The listener is optional; with none set, a click does nothing.
-                    if (onClickItem != null)
-                        onClickItem.onClickItem(mDataSets.get(getAdapterPosition()), getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if (onClickItem != null && position != RecyclerView.NO_POSITION)
+                        onClickItem.onClickItem(mDataSets.get(position), position);
                 }
             });
         }
