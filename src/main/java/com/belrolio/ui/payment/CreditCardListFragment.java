@@ -232,9 +232,9 @@ public class CreditCardListFragment extends BaseFragment implements CreditCardLi
                     } else if (field.startsWith("Expire")) {
                         Expire = field.split("=")[1].toString().trim().split("\\|");
                     } else if (field.startsWith("HolderName")) {
-                        HolderName = field.split("=")[1].toString().trim().split("\\|");
+                        HolderName = field.split("=", 2)[1].toString().trim().split("\\|", -1);
                     } else if (field.startsWith("Brand")) {
-                        CardBrand = field.split("=")[1].toString().trim().split("\\|");
+                        CardBrand = field.split("=", 2)[1].toString().trim().split("\\|", -1);
                     }
                 }
                 // The card count comes from CardSeq. The other arrays are paired with it by index,
