@@ -82,10 +82,11 @@ public class PaymentMethodAdapter extends BaseAdapter<ProductDetail, PaymentMeth
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (onClickItem != null) {
+                    int position = getAdapterPosition();
+                    if (onClickItem != null && position != RecyclerView.NO_POSITION) {
                         // Both the item and its position are read at click time, from the
                         // adapter's current data.
-                        onClickItem.onClickItem(mDataSets.get(getAdapterPosition()), getAdapterPosition());
+                        onClickItem.onClickItem(mDataSets.get(position), position);
                     }
                 }
             });
