@@ -713,11 +713,11 @@ public class PaymentMethodFragment extends BaseFragment implements View.OnClickL
                         String str = item.split("=")[1];
                         Expire = str.toString().trim().split("\\|");
                     } else if (item.startsWith("HolderName")) {
-                        String str = item.split("=")[1];
-                        HolderName = str.toString().trim().split("\\|");
+                        String str = item.split("=", 2)[1];
+                        HolderName = str.toString().trim().split("\\|", -1);
                     } else if (item.startsWith("Brand")) {
-                        String str = item.split("=")[1];
-                        Brand = str.toString().trim().split("\\|");
+                        String str = item.split("=", 2)[1];
+                        Brand = str.toString().trim().split("\\|", -1);
                     }
 
                 }
