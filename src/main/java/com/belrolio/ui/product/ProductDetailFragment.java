@@ -179,7 +179,8 @@ public class ProductDetailFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onResume() {
         super.onResume();
-        ((MainActivity) mContext).settvTitle(message.getShop().getBrand().getName());
+        if (message != null)
+            ((MainActivity) mContext).settvTitle(message.getShop().getBrand().getName());
         ((MainActivity) mContext).updateMenuStatus(-1);
         ((MainActivity) mContext).hideTitleBar(false);
     }
@@ -215,15 +216,15 @@ public class ProductDetailFragment extends BaseFragment implements View.OnClickL
     @Override
     protected void initOnCreateView() {
         mUser = gson.fromJson(SharedPrefUtils.getUser(getActivity()), User.class);
-        // message must already have been set by the sticky event at this point. The allergy block
-        // is shown when any flag equals "1", ignoring case.
-        if (message.getProduct().getAllergies_wheat_flag().equalsIgnoreCase("1")
+        // message is null when the sticky event was not delivered to this instance. The allergy
+        // block is shown when any flag equals "1", ignoring case.
+        if (message != null && message.getProduct() != null && (message.getProduct().getAllergies_wheat_flag().equalsIgnoreCase("1")
                 || message.getProduct().getAllergies_milk_flag().equalsIgnoreCase("1")
                 || message.getProduct().getAllergies_egg_flag().equalsIgnoreCase("1")
                 || message.getProduct().getAllergies_peanuts_flag().equalsIgnoreCase("1")
                 || message.getProduct().getAllergies_soba_flag().equalsIgnoreCase("1")
                 || message.getProduct().getAllergies_shrimp_flag().equalsIgnoreCase("1")
-                || message.getProduct().getAllergies_crab_flag().equalsIgnoreCase("1")) {
+                || message.getProduct().getAllergies_crab_flag().equalsIgnoreCase("1"))) {
             tvAllergies.setVisibility(View.VISIBLE);
             llAllergie.setVisibility(View.VISIBLE);
             btnWheat.setTitle(getString(R.string.txt_wheat));
@@ -540,8 +541,8 @@ public class ProductDetailFragment extends BaseFragment implements View.OnClickL
         // string.
         String url = String.format(APIList.getGetOptionOfProduct(getActivity()), message.getProduct().getBrand_id() + "", message.getProduct().getShop_id() + "", message.getProduct().getId() + "");
         // On success this fills the options and then starts the topping request. Toppings are
-        // therefore requested only after options have loaded. Error responses and JSON exceptions
-        // are ignored here.
+        // therefore requested only after the options request has finished. On an error response
+        // or JSON exception the topping request is still started.
         APIClient.getInstance(mContext).makeJsonRequest(0, url, null, true, true, false, new APIClientListener() {
             @Override
             public void onSuccess(JSONObject response) {
@@ -556,12 +557,13 @@ public class ProductDetailFragment extends BaseFragment implements View.OnClickL
                     }
                     callAPITopping();
                 } catch (JSONException e) {
+                    callAPITopping();
                 }
             }
 
             @Override
             public void onError(JSONObject responseError) {
-
+                callAPITopping();
             }
         });
     }
