@@ -89,9 +89,20 @@ public class ProductListByCategoryFragment extends BaseFragment implements Produ
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            strShop = savedInstanceState.getString("strShop", strShop);
+            category = savedInstanceState.getInt("category", category);
+        }
         // strShop must be ModelShop JSON set before onCreate, because shop feeds every request
         // URL.
         shop = gson.fromJson(strShop, ModelShop.class);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("strShop", strShop);
+        outState.putInt("category", category);
     }
 
     @Override
