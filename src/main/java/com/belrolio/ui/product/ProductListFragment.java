@@ -180,16 +180,16 @@ public class ProductListFragment extends BaseFragment implements OnClickDialogBu
             // indices.
             for (int i = 0; i < message.getListData().size(); i++) {
                 String preText = getPreString(i);
-                String dta = message.getListData().get(i).getName();
+                String dta = preText + message.getListData().get(i).getName();
                 // A negative distance means it is unknown, so no "(km)" suffix is added.
                 if(message.getListData().get(i).getDistance() >=0.0) {
-                    dta = preText + dta + " (" + StringUtils.getValueKM(message.getListData().get(i).getDistance()) + ")";
+                    dta = dta + " (" + StringUtils.getValueKM(message.getListData().get(i).getDistance()) + ")";
 
                 }
 
                 if(dta.replaceAll(" ", "").length()  > 16) {
                     String st = dta.substring(0, 16);
-                    pickerData.add(dta);
+                    pickerData.add(st + "...");
                 }
                 else {
                     pickerData.add(dta);
