@@ -61,6 +61,8 @@ public class QuestionAdapter extends BaseAdapter<ModelQuestion, QuestionAdapter.
         });
         if (model.getContents() != null) {
             holder.tvQuestionDetail.setText(model.getContents());
+        } else {
+            holder.tvQuestionDetail.setText("");
         }
     }
 
@@ -93,7 +95,7 @@ public class QuestionAdapter extends BaseAdapter<ModelQuestion, QuestionAdapter.
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (onClickItem != null)
+                    if (onClickItem != null && getAdapterPosition() != RecyclerView.NO_POSITION)
                         onClickItem.onClickItem(mDataSets.get(getAdapterPosition()), getAdapterPosition());
                 }
             });
