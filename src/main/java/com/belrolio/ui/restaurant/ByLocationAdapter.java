@@ -47,13 +47,17 @@ public class ByLocationAdapter extends BaseAdapter<ModelShop, ByLocationAdapter.
 
     @Override
     protected void settingView(ByLocationAdapter.RestaurantVH viewHolder, ModelShop data, int position) {
-        // The logo and title are set only when the shop has a brand.
+        // The logo and title come from the brand; without one they fall back to the placeholder and blank.
         if (data.getBrand() != null) {
 
             Glide.with(mContext).load(data.getBrand().getLogoImageUrl())
                     .placeholder(R.drawable.no_image_placeholder_logo).into(viewHolder.image);
             new DownloadImage(mContext, data.getBrand().getLogoImageUrl()).run();
             viewHolder.tvTitle.setText(data.getBrand().getName());
+        } else {
+            Glide.with(mContext).load((String) null)
+                    .placeholder(R.drawable.no_image_placeholder_logo).into(viewHolder.image);
+            viewHolder.tvTitle.setText("");
         }
         viewHolder.tvDesription.setText(data.getName());
         viewHolder.tvOpenTime.setText(DateTimeUtils.getOpenTime(data));
