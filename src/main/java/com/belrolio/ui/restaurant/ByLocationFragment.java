@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.location.Location;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -368,7 +369,7 @@ public class ByLocationFragment extends BaseFragment implements OnClickItem<Inte
         if (!finalTextSearch.isEmpty()) {
             // The leading "?" becomes "&" because this text goes after the page and limit
             // parameters of the formatted shops URL, as in "?page=%s&limit=%s".
-            query = "?name_address=".replace("?", "&") + finalTextSearch;
+            query = "?name_address=".replace("?", "&") + Uri.encode(finalTextSearch);
         }
         // Take-away adds no parameter; only drive-through and delivery narrow the query, and at
         // most one of the three flags is set at a time.
@@ -767,7 +768,7 @@ public class ByLocationFragment extends BaseFragment implements OnClickItem<Inte
         String query = "";
         if (!finalTextSearch.isEmpty()) {
             query = "?name_address=";
-            url += query + finalTextSearch;
+            url += query + Uri.encode(finalTextSearch);
         }
         APIClient.getInstance(mContext).makeJsonRequest(0, url, null, false, true, true, new APIClientListener() {
             @Override
