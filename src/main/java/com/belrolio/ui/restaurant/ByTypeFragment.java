@@ -320,9 +320,8 @@ public class ByTypeFragment extends BaseFragment implements SwipeRefreshLayout.O
         String url;
 
         String genres_id = "";
-        // No genre filter is sent while the genre list holds fewer than two entries, even if a
-        // genre index is set.
-        if (indexGenreSelect >= 0 && listData.size() > 1)
+        // No genre filter is sent unless the genre index points into the genre list.
+        if (indexGenreSelect >= 0 && listData.size() > indexGenreSelect)
             genres_id = "&genres_id=" + listData.get(indexGenreSelect).getId();
 
         String pref_id = "";
@@ -345,11 +344,13 @@ public class ByTypeFragment extends BaseFragment implements SwipeRefreshLayout.O
                     if (page.equalsIgnoreCase("1"))
                         listShop = new ArrayList<ModelShop>();
                     ModelMetas modelMetas = gson.fromJson(response.getString("meta"), ModelMetas.class);
-                    // This relies on indexGenreSelect still pointing into listData. The title is
-                    // kept in a field so that initOnCreateView can restore it when the view is
-                    // rebuilt while the shop scene is showing.
-                    titleGenre = listData.get(indexGenreSelect).getName() + String.format(getString(R.string.text_quantity), "" + modelMetas.getTotalShop());
-                    txtTitleGenre.setText(titleGenre);
+                    // The title is only set while a genre is still selected. It is kept in a field
+                    // so that initOnCreateView can restore it when the view is rebuilt while the
+                    // shop scene is showing.
+                    if (indexGenreSelect >= 0 && indexGenreSelect < listData.size()) {
+                        titleGenre = listData.get(indexGenreSelect).getName() + String.format(getString(R.string.text_quantity), "" + modelMetas.getTotalShop());
+                        txtTitleGenre.setText(titleGenre);
+                    }
                     for (int i = 0; i < array.length(); i++) {
                         ModelShop item = gson.fromJson(array.get(i).toString(), ModelShop.class);
                         listShop.add(item);
