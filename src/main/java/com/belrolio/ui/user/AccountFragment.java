@@ -678,15 +678,24 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
                 // Accepts only a real prefecture (the placeholder at index 0 has id -1) and a
                 // tapped city (idAreaTemp is -1 until then). The address is the prefecture name
                 // joined directly to the city name with no separator: "A" and "B" give "AB".
-                if (dataPref.get(indexPref).getId() > 0 && idAreaTemp >= 0) {
+                boolean found = false;
+                for (int i = 0; i < listArea.size(); i++) {
+                    for (int j = 0; j < listArea.get(i).getCity().size(); j++) {
+                        if (listArea.get(i).getId() == idAreaTemp && listArea.get(i).getCity().get(j).getId() == idCityTemp) {
+                            indexArea = i;
+                            indexCity = j;
+                            found = true;
+                        }
+                    }
+                }
+                if (dataPref.get(indexPref).getId() > 0 && idAreaTemp >= 0 && found) {
                     AccountFragment.this.idArea = idAreaTemp;
                     AccountFragment.this.idCity = idCityTemp;
                     user.setPrefId(dataPref.get(indexPref).getId());
                     user.setAreaId(AccountFragment.this.idArea);
                     user.setCityId(AccountFragment.this.idCity);
-                    // indexArea and indexCity are set only by onClickItemList, so they must point
-                    // at the city whose ids were just committed; this read also assumes listArea
-                    // still holds that prefecture's areas.
+                    // indexArea and indexCity were just resolved above from the pending ids, so
+                    // they point at the city whose ids were just committed.
                     user.setAddress(dataPref.get(indexPref).getName() + listArea.get(indexArea).getCity().get(indexCity).getName());
                     txtArea.setText(user.getAddress());
 
