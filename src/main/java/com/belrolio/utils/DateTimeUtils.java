@@ -424,6 +424,13 @@ public class DateTimeUtils {
             // The clock time is captured before the day offset, so today's cutoff check uses the
             // current time plus the lead minutes, for example 21:05 as 2105.
             int time = Integer.parseInt(formatHHmm.format(calendar.getTime()));
+            // A lead past midnight counts as after today's last order time, and dates stay counted
+            // from today.
+            Calendar now = Calendar.getInstance();
+            if (calendar.get(Calendar.DAY_OF_YEAR) != now.get(Calendar.DAY_OF_YEAR)) {
+                time += 2400;
+                calendar = now;
+            }
 
             // This must come after the time is captured. isInHoliday then truncates this calendar
             // to midnight.
@@ -467,10 +474,21 @@ public class DateTimeUtils {
         return listOrderDate;
     }
 
+    private static boolean hasDeliveryDay(ModelShop modelShop) {
+        Calendar calendar = Calendar.getInstance();
+        for (int d = 0; d < 7; d++) {
+            if (isInWeekDelivery(calendar, modelShop.getDelivery_week()) && !isInWeekHoliday(calendar, modelShop.getHolidayWeek()))
+                return true;
+            calendar.add(Calendar.DAY_OF_MONTH, 1);
+        }
+        return false;
+    }
+
     /**
      * Same as createListOrderDate, but a date must also be one of the shop's delivery weekdays.
      */
     public static List<OrderDateValue> createListOrderDateDelivery(Context context, ModelShop modelShop, boolean isVer2, int minuteStartUp) {
+        if (!hasDeliveryDay(modelShop)) return new ArrayList<>();
         SimpleDateFormat simpleDateFormatJP = new SimpleDateFormat("yyyy年MM月dd日");
         SimpleDateFormat simpleDateFormatEN = new SimpleDateFormat("yyyy-MM-dd");
         int i = 0;
@@ -484,6 +502,11 @@ public class DateTimeUtils {
             }
 
             int time = Integer.parseInt(formatHHmm.format(calendar.getTime()));
+            Calendar now = Calendar.getInstance();
+            if (calendar.get(Calendar.DAY_OF_YEAR) != now.get(Calendar.DAY_OF_YEAR)) {
+                time += 2400;
+                calendar = now;
+            }
 
             calendar.add(Calendar.DAY_OF_MONTH, i);
             if (!isInHoliday(calendar, modelShop.getHoliday(), true) && isInWeekDelivery(calendar, modelShop.getDelivery_week()) && !isInWeekHoliday(calendar, modelShop.getHolidayWeek())) {
@@ -608,7 +631,7 @@ public class DateTimeUtils {
             // order am, pm, am2, pm2.
             if (startAm != null && endAm != null) {
                 String firstIndex = addTimeToStringRound(firstOrderTime, formatStringTime(startAm));
-                if (currentInt > Integer.parseInt(firstIndex) && currentInt < Integer.parseInt(endAm))
+                if (currentInt >= Integer.parseInt(firstIndex) && currentInt < Integer.parseInt(endAm))
                     addValue(listTime, nearIndex, addTimeToStringRound(lastOrderTime, formatStringTime(endAm)), "");
                 else
                 if (currentInt < Integer.parseInt(firstIndex))
@@ -616,7 +639,7 @@ public class DateTimeUtils {
             }
             if (startPm != null && endPm != null) {
                 String firstIndex = addTimeToStringRound(firstOrderTime, formatStringTime(startPm));
-                if (currentInt > Integer.parseInt(firstIndex) && currentInt < Integer.parseInt(endPm))
+                if (currentInt >= Integer.parseInt(firstIndex) && currentInt < Integer.parseInt(endPm))
                     addValue(listTime, nearIndex, addTimeToStringRound(lastOrderTime, formatStringTime(endPm)), "");
                 else
                 if (currentInt < Integer.parseInt(firstIndex))
@@ -624,7 +647,7 @@ public class DateTimeUtils {
             }
             if (startAm2 != null && endAm2 != null) {
                 String firstIndex = addTimeToStringRound(firstOrderTime, formatStringTime(startAm2));
-                if (currentInt > Integer.parseInt(firstIndex) && currentInt < Integer.parseInt(endAm2))
+                if (currentInt >= Integer.parseInt(firstIndex) && currentInt < Integer.parseInt(endAm2))
                     addValue(listTime, nearIndex, addTimeToStringRound(lastOrderTime, formatStringTime(endAm2)), "");
                 else
                 if (currentInt < Integer.parseInt(firstIndex))
@@ -632,7 +655,7 @@ public class DateTimeUtils {
             }
             if (startPm2 != null && endPm2 != null) {
                 String firstIndex = addTimeToStringRound(firstOrderTime, formatStringTime(startPm2));
-                if (currentInt > Integer.parseInt(firstIndex) && currentInt < Integer.parseInt(endPm2))
+                if (currentInt >= Integer.parseInt(firstIndex) && currentInt < Integer.parseInt(endPm2))
                     addValue(listTime, nearIndex, addTimeToStringRound(lastOrderTime, formatStringTime(endPm2)), "");
                 else
                 if (currentInt < Integer.parseInt(firstIndex))
