@@ -441,7 +441,7 @@ public class SharedPrefUtils {
                     Context.MODE_PRIVATE);
             return prefs.getInt(SHARE_PRE_KEY_PREF_ID_TYPE, -1);
         }
-        return 0;
+        return -1;
     }
 
     public static void setPrefDetail(Context ctx, String id) {
@@ -477,7 +477,7 @@ public class SharedPrefUtils {
                     Context.MODE_PRIVATE);
             return prefs.getInt(SHARE_PRE_KEY_PREF_ID_BRAND, -1);
         }
-        return 0;
+        return -1;
     }
 
     public static void setPrefDetailBrand(Context ctx, String id) {
