@@ -151,7 +151,7 @@ public class OrderHistoryDetailAdapter extends BaseAdapter<ProductDetail, OrderH
                 @Override
                 public void onClick(View v) {
                     // The click listener is optional. With none set, a tap does nothing.
-                    if (onClickItem != null) {
+                    if (onClickItem != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         onClickItem.onClickItem(mDataSets.get(getAdapterPosition()), getAdapterPosition());
                     }
                 }

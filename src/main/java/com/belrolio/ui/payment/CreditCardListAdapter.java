@@ -101,7 +101,7 @@ public class CreditCardListAdapter extends BaseAdapter<ModelCreditCard, CreditCa
                 public void onClick(View v) {
                     // The position is read at click time, so it is the row's current place in the
                     // adapter, not the one it had when bound.
-                    if (deleteListener != null) {
+                    if (deleteListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         deleteListener.onClickDelete(getAdapterPosition());
                     }
                 }
@@ -109,7 +109,7 @@ public class CreditCardListAdapter extends BaseAdapter<ModelCreditCard, CreditCa
             llRow.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (orderListener != null) {
+                    if (orderListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         orderListener.onClickOrder(getAdapterPosition());
                     }
                 }

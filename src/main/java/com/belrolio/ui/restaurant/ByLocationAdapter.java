@@ -205,9 +205,9 @@ public class ByLocationAdapter extends BaseAdapter<ModelShop, ByLocationAdapter.
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (onClickItem != null) {
-                        // The position is sent in both arguments. It is -1 (NO_POSITION) if the
-                        // row was removed before the click was handled.
+                    if (onClickItem != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        // The position is sent in both arguments. A row removed before the click
+                        // was handled (NO_POSITION) sends nothing.
                         onClickItem.onClickItem(getAdapterPosition(), getAdapterPosition());
                     }
                 }
