@@ -945,7 +945,7 @@ public class MainActivity extends BaseActivity implements OnClickDialogButton {
                         ModelPref pref = gson.fromJson(data.get(i).toString(), ModelPref.class);
                         dataPref.add(pref);
                         dataPrefName.add(pref.getName());
-                        if (!strPref.isEmpty())
+                        if (strPref != null && !strPref.isEmpty())
                             if (pref.getName().equalsIgnoreCase(strPref) || pref.getName().contains(strPref)) {
                                 // Position 0 of dataPref and dataPrefName is the placeholder row
                                 // added above, so server entry i sits at i + 1. For example, a
