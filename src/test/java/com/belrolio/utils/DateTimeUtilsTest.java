@@ -21,6 +21,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 
 /** The cart's order date and time rules (J12): holidays, delivery weekdays, lead times, windows. */
@@ -41,6 +42,24 @@ public class DateTimeUtilsTest {
         assertEquals(Arrays.asList(day(2), day(4), day(5), day(6), day(7)), servers(DateTimeUtils.createListOrderDate(context, model, false, 2)));
         assertEquals(Arrays.asList(day(2), day(4), day(5), day(6), day(7)), servers(DateTimeUtils.createListOrderDate(context, model, true, 0)));
         assertEquals(Arrays.asList(day(0), day(2), day(5), day(6), day(7)), servers(DateTimeUtils.createListOrderDateDelivery(context, model, false, 0)));
+    }
+
+    @Test
+    public void aLeadPastMidnightIsNotTodayAndNoDeliveryDayMeansNoDate() throws InterruptedException {
+        // a lead of one day in minutes always ends tomorrow, after today's last order time
+        ModelShop shop = new Gson().fromJson("{\"reservation_period\":\"2\",\"pm_order_time_to\":\"2359\",\"holiday_week\":\"\",\"delivery_week\":\"1,2,3,4,5,6,7\"}", ModelShop.class);
+        List<OrderDateValue> dates = DateTimeUtils.createListOrderDate(context, shop, false, 24 * 60);
+        assertEquals(Arrays.asList(day(1), day(2)), servers(dates));
+        assertFalse(dates.get(0).isToday());
+        assertFalse(DateTimeUtils.createListOrderDateDelivery(context, shop, false, 24 * 60).get(0).isToday());
+        ModelShop noDelivery = new Gson().fromJson("{\"reservation_period\":\"2\",\"holiday_week\":\"\",\"delivery_week\":\"\"}", ModelShop.class);
+        // run aside, so that a date search that never ends fails here instead of hanging the suite
+        List<List<OrderDateValue>> found = new ArrayList<>();
+        Thread search = new Thread(() -> found.add(DateTimeUtils.createListOrderDateDelivery(context, noDelivery, false, 0)));
+        search.setDaemon(true);
+        search.start();
+        search.join(10000);
+        assertEquals(Collections.singletonList(Collections.emptyList()), found);
     }
 
     @Test
