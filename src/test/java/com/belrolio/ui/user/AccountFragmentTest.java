@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.belrolio.Members;
 import com.belrolio.Session;
@@ -19,6 +22,7 @@ import com.fast_pick.app.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J23 edit account and J24 withdraw, from the drawer's account item, each with a fresh member. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +75,21 @@ public class AccountFragmentTest {
         assertTrue(APIList.isLogin(again));
         assertEquals("変更 三郎", ((InputTextEdit) again.findViewById(R.id.edit_name)).getText().toString());
         assertEquals("0812345678", ((InputTextEdit) again.findViewById(R.id.edit_phone)).getText().toString());
+    }
+
+    /** The area dialog submitted without a new tap keeps the member's own city in the address. */
+    @Test
+    public void areaDialogSubmittedAsOpenedKeepsTheMembersCity() {
+        String email = Members.register(false);
+        Members.call("POST", "edit-user", Members.token(email), "{\"sex\":2,\"age\":2,\"pref_id\":13,\"area_id\":2,\"city_id\":5}");
+        MainActivity page = accountPage(email, Members.PASSWORD);
+        page.findViewById(R.id.btn_change_area).performClick();
+        Dialog area = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) if (shown.findViewById(R.id.ll_city_main) != null) area = shown;
+        ViewGroup cities = area.findViewById(R.id.ll_city_main);
+        assertTrue(Host.idleUntil(() -> cities.getChildCount() == 2, 15000));
+        area.findViewById(R.id.btn_area_submit).performClick();
+        assertEquals("東京都立川市", ((TextView) page.findViewById(R.id.txt_area)).getText().toString());
     }
 
     @Test
