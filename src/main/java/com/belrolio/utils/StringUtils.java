@@ -48,7 +48,7 @@ public class StringUtils {
     }
 
     // Returns true when the address does NOT match the pattern
-    public static boolean isEmailValid(String email) {
+    public static boolean isEmailInvalid(String email) {
         String regExpn =
                 "[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,64}";
         Pattern pattern = Pattern.compile(regExpn, Pattern.CASE_INSENSITIVE);

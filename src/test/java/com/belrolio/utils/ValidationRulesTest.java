@@ -6,16 +6,15 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 /**
- * The field rules of login, sign-up and the account page. isEmailValid answers true for a malformed
- * address (its callers show the "invalid" message when it is true).
+ * The field rules of login, sign-up and the account page.
  */
 public class ValidationRulesTest {
 
     @Test
     public void emailPhoneAndPasswordRules() {
-        assertFalse(StringUtils.isEmailValid("taro.yamada+1@mail.example.jp"));
-        assertTrue(StringUtils.isEmailValid("taro@example"));
-        assertTrue(StringUtils.isEmailValid("taro yamada@example.com"));
+        assertFalse(StringUtils.isEmailInvalid("taro.yamada+1@mail.example.jp"));
+        assertTrue(StringUtils.isEmailInvalid("taro@example"));
+        assertTrue(StringUtils.isEmailInvalid("taro yamada@example.com"));
 
         assertTrue(StringUtils.isNumber("09012345678"));
         assertFalse(StringUtils.isNumber("090-1234-5678"));

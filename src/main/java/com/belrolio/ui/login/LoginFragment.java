@@ -149,7 +149,7 @@ public class LoginFragment extends BaseLoginFragment implements ILoginCallback {
             error = getResources().getString(R.string.message_pass_required);
         else if (!StringUtils.isAnphabetForPass(strPassword))
             error = getResources().getString(R.string.message_pass_8_12_char);
-        else if (StringUtils.isEmailValid(strEmail))
+        else if (StringUtils.isEmailInvalid(strEmail))
             error = getResources().getString(R.string.message_email_invalid);
 
         if (error.isEmpty()) {
@@ -173,7 +173,7 @@ public class LoginFragment extends BaseLoginFragment implements ILoginCallback {
                 String email = inputText.getText().toString().trim();
                 if (email.isEmpty()) {
                     DialogUtils.showAlertInfo(mContext, "", mContext.getString(R.string.message_email_required), null);
-                } else if (StringUtils.isEmailValid(email)) {
+                } else if (StringUtils.isEmailInvalid(email)) {
                     DialogUtils.showAlertInfo(mContext, "", mContext.getString(R.string.message_email_invalid), null);
                 } else {
                     dialog.dismiss();

@@ -206,7 +206,7 @@ public class SignUpFragment extends BaseLoginFragment implements ILoginCallback 
         String message = "";
         if (email.isEmpty()) {
             message = getResources().getString(R.string.message_email_required);
-        } else if (StringUtils.isEmailValid(email)) {
+        } else if (StringUtils.isEmailInvalid(email)) {
             message = getResources().getString(R.string.message_email_invalid);
         } else if (password.isEmpty()) {
             message = getResources().getString(R.string.message_pass_required);

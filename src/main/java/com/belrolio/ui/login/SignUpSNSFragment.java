@@ -180,7 +180,7 @@ public class SignUpSNSFragment extends BaseFragment
         if(message.getUserNew().getEmail().isEmpty()) {
             if(email.isEmpty()){
                 msg = getResources().getString(R.string.message_email_required);
-            }else if(StringUtils.isEmailValid(email)){
+            }else if(StringUtils.isEmailInvalid(email)){
                 msg = getResources().getString(R.string.message_email_invalid);
             }
         }

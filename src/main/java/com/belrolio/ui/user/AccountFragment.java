@@ -238,7 +238,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
                 if (email.isEmpty()) {
                     error[0] = getResources().getString(R.string.message_email_required);
                 } else {
-                    if (StringUtils.isEmailValid(email)) {
+                    if (StringUtils.isEmailInvalid(email)) {
                         error[0] = getResources().getString(R.string.message_email_invalid);
                     } else if (name.isEmpty()) {
                         error[0] = getResources().getString(R.string.message_name_required);
