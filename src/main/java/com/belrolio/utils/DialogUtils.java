@@ -217,7 +217,7 @@ public class DialogUtils {
 		}
 	}
 
-	public static void showAlertConfirm(Context context, int title, int message, int titleConfirmButton, int color,
+	public static void showAlertConfirm(Context context, int title, int message, int cancelTitle, int okTitle,
 			MDialog.OnClickListener event) {
 		if (context == null) {
 			return;
@@ -231,7 +231,7 @@ public class DialogUtils {
 				dialog.setTitle(title);
 			}
 			dialog.setMessage(message);
-			dialog.setTitleButtonConfirm(titleConfirmButton, color);
+			dialog.setTitleButtonConfirm(cancelTitle, okTitle);
 			dialog.setOnClickOk(event);
 			dialog.setCancelable(true);
 			dialog.show();
