@@ -36,7 +36,7 @@ public class BrandImageAdapter extends LoopingPagerAdapter<String> {
 
     @Override
     protected void bindView(View convertView, int listPosition, int viewType) {
-        ImageView imageView = (ImageView) convertView.findViewById(R.id.image_pr);
+        ImageView imageView = convertView.findViewById(R.id.image_pr);
         // Each page loads one URL, showing the logo placeholder until the image arrives.
         Glide.with(context).load(itemList.get(listPosition)).placeholder(R.drawable.no_image_placeholder_logo).into(imageView);
     }

@@ -54,9 +54,9 @@ public class VehicleColorAdapter  extends BaseAdapter {
         LayoutInflater layoutInflater = (LayoutInflater)   mContext.getSystemService("layout_inflater");
         convertView = layoutInflater.inflate(R.layout.item_vehicle_color, null);
 
-        RelativeLayout layout = (RelativeLayout) convertView.findViewById(R.id.ll_bg);
-        ImageView image_selected_white = (ImageView) convertView.findViewById(R.id.image_selected_white);
-        ImageView image_selected_black = (ImageView) convertView.findViewById(R.id.image_selected_black);
+        RelativeLayout layout = convertView.findViewById(R.id.ll_bg);
+        ImageView image_selected_white = convertView.findViewById(R.id.image_selected_white);
+        ImageView image_selected_black = convertView.findViewById(R.id.image_selected_black);
 
         // The cell background is the swatch itself, taken from the item's drawable id.
         layout.setBackgroundResource(mDataSets.get(position).getIdDrawable());

@@ -56,9 +56,9 @@ public class VehicleTypeAdapter extends BaseAdapter {
         LayoutInflater layoutInflater = (LayoutInflater)   mContext.getSystemService("layout_inflater");
         convertView = layoutInflater.inflate(R.layout.item_vehicle_type, null);
 
-        LinearLayout layout = (LinearLayout) convertView.findViewById(R.id.ll_bg);
-        ImageView image_vehicle = (ImageView) convertView.findViewById(R.id.image_vehicle);
-        TextView txt_vehicle_name = (TextView) convertView.findViewById(R.id.txt_vehicle_name);
+        LinearLayout layout = convertView.findViewById(R.id.ll_bg);
+        ImageView image_vehicle = convertView.findViewById(R.id.image_vehicle);
+        TextView txt_vehicle_name = convertView.findViewById(R.id.txt_vehicle_name);
 
         image_vehicle.setImageResource(mDataSets.get(position).getIdDrawable());
         txt_vehicle_name.setText(mDataSets.get(position).getName());

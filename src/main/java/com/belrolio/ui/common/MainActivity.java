@@ -325,7 +325,7 @@ public class MainActivity extends BaseActivity implements OnClickDialogButton {
     private void setOnlickItemNavigation(View.OnClickListener listener) {
         // The loop reaches only direct children of layout_navigation. The items below are looked
         // up by id wherever they sit, so they get the listener as well.
-        ViewGroup vg = (ViewGroup) drawerLayout.findViewById(R.id.layout_navigation);
+        ViewGroup vg = drawerLayout.findViewById(R.id.layout_navigation);
         int count = vg.getChildCount();
         for (int i = 0; i < count; i++) {
             View v = vg.getChildAt(i);
@@ -333,16 +333,16 @@ public class MainActivity extends BaseActivity implements OnClickDialogButton {
                 v.setOnClickListener(listener);
             }
         }
-        View cartView = (View) vg.findViewById(R.id.action_cart);
+        View cartView = vg.findViewById(R.id.action_cart);
         cartView.setOnClickListener(listener);
 
-        ItemNavigationView term_service = (ItemNavigationView) drawerLayout.findViewById(R.id.action_term_service);
+        ItemNavigationView term_service = drawerLayout.findViewById(R.id.action_term_service);
         term_service.setOnClickListener(listener);
 
-        ItemNavigationView action_policy = (ItemNavigationView) drawerLayout.findViewById(R.id.action_policy);
+        ItemNavigationView action_policy = drawerLayout.findViewById(R.id.action_policy);
         action_policy.setOnClickListener(listener);
 
-        ItemNavigationView ic_logout = (ItemNavigationView) drawerLayout.findViewById(R.id.action_logout);
+        ItemNavigationView ic_logout = drawerLayout.findViewById(R.id.action_logout);
         ic_logout.setOnClickListener(listener);
         // When logged out, the logout item is relabelled and acts as the login entry (see
         // action_logout in navigationClickedItem).
@@ -352,7 +352,7 @@ public class MainActivity extends BaseActivity implements OnClickDialogButton {
             ic_logout.setTitle(R.string.menu_not_login);
         }
 
-        RelativeLayout ic_cancel = (RelativeLayout) drawerLayout.findViewById(R.id.ic_cancel);
+        RelativeLayout ic_cancel = drawerLayout.findViewById(R.id.ic_cancel);
         ic_cancel.setOnClickListener(listener);
         if (APIList.isLogin(this)) {
             menuAccount.setVisibility(View.VISIBLE);
@@ -716,9 +716,9 @@ public class MainActivity extends BaseActivity implements OnClickDialogButton {
     private void showDialogLogIn() {
         dialogLogIn = DialogUtils.create(this, R.layout.dialog_login);
         dialogLogIn.setCancelable(true);
-        RelativeLayout llCancel = (RelativeLayout) dialogLogIn.findViewById(R.id.ll_cancel);
-        Button btnSignUp = (Button) dialogLogIn.findViewById(R.id.btn_sign_up);
-        Button btnLogIn = (Button) dialogLogIn.findViewById(R.id.btn_login);
+        RelativeLayout llCancel = dialogLogIn.findViewById(R.id.ll_cancel);
+        Button btnSignUp = dialogLogIn.findViewById(R.id.btn_sign_up);
+        Button btnLogIn = dialogLogIn.findViewById(R.id.btn_login);
         btnSignUp.setOnClickListener(view -> {
             // The login dialog is dismissed before a page is opened, whichever button is pressed.
             dialogLogIn.dismiss();
@@ -1051,27 +1051,27 @@ public class MainActivity extends BaseActivity implements OnClickDialogButton {
         // The dialog cannot be dismissed by back or by an outside touch. It closes only through
         // the thank-you button.
         dialogUpdateUser.setCancelable(false);
-        lCityMain = (LinearLayout) dialogUpdateUser.findViewById(R.id.ll_city_main);
-        llStep1 = (LinearLayout) dialogUpdateUser.findViewById(R.id.ll_step_1);
-        btnSex1 = (Button) dialogUpdateUser.findViewById(R.id.btn_sex_1);
-        btnSex2 = (Button) dialogUpdateUser.findViewById(R.id.btn_sex_2);
-        btnSex3 = (Button) dialogUpdateUser.findViewById(R.id.btn_sex_3);
-        btnSexSubmit = (Button) dialogUpdateUser.findViewById(R.id.btn_sex_submit);
-        llStep2 = (LinearLayout) dialogUpdateUser.findViewById(R.id.ll_step_2);
-        btnAge1 = (Button) dialogUpdateUser.findViewById(R.id.btn_age_1);
-        btnAge2 = (Button) dialogUpdateUser.findViewById(R.id.btn_age_2);
-        btnAge3 = (Button) dialogUpdateUser.findViewById(R.id.btn_age_3);
-        btnAge4 = (Button) dialogUpdateUser.findViewById(R.id.btn_age_4);
-        btnAge5 = (Button) dialogUpdateUser.findViewById(R.id.btn_age_5);
-        btnAge6 = (Button) dialogUpdateUser.findViewById(R.id.btn_age_6);
-        btnAgeSubmit = (Button) dialogUpdateUser.findViewById(R.id.btn_age_submit);
-        llStep3 = (LinearLayout) dialogUpdateUser.findViewById(R.id.ll_step_3);
-        btnCitySubmit = (Button) dialogUpdateUser.findViewById(R.id.btn_city_submit);
-        llPref = (RelativeLayout) dialogUpdateUser.findViewById(R.id.ll_pref);
-        tvPrefName = (TextView) dialogUpdateUser.findViewById(R.id.tv_pref_name);
-        llTitle = (LinearLayout) dialogUpdateUser.findViewById(R.id.ll_title);
-        llThank = (LinearLayout) dialogUpdateUser.findViewById(R.id.ll_thank);
-        btnThankSubmit = (Button) dialogUpdateUser.findViewById(R.id.btn_thank_submit);
+        lCityMain = dialogUpdateUser.findViewById(R.id.ll_city_main);
+        llStep1 = dialogUpdateUser.findViewById(R.id.ll_step_1);
+        btnSex1 = dialogUpdateUser.findViewById(R.id.btn_sex_1);
+        btnSex2 = dialogUpdateUser.findViewById(R.id.btn_sex_2);
+        btnSex3 = dialogUpdateUser.findViewById(R.id.btn_sex_3);
+        btnSexSubmit = dialogUpdateUser.findViewById(R.id.btn_sex_submit);
+        llStep2 = dialogUpdateUser.findViewById(R.id.ll_step_2);
+        btnAge1 = dialogUpdateUser.findViewById(R.id.btn_age_1);
+        btnAge2 = dialogUpdateUser.findViewById(R.id.btn_age_2);
+        btnAge3 = dialogUpdateUser.findViewById(R.id.btn_age_3);
+        btnAge4 = dialogUpdateUser.findViewById(R.id.btn_age_4);
+        btnAge5 = dialogUpdateUser.findViewById(R.id.btn_age_5);
+        btnAge6 = dialogUpdateUser.findViewById(R.id.btn_age_6);
+        btnAgeSubmit = dialogUpdateUser.findViewById(R.id.btn_age_submit);
+        llStep3 = dialogUpdateUser.findViewById(R.id.ll_step_3);
+        btnCitySubmit = dialogUpdateUser.findViewById(R.id.btn_city_submit);
+        llPref = dialogUpdateUser.findViewById(R.id.ll_pref);
+        tvPrefName = dialogUpdateUser.findViewById(R.id.tv_pref_name);
+        llTitle = dialogUpdateUser.findViewById(R.id.ll_title);
+        llThank = dialogUpdateUser.findViewById(R.id.ll_thank);
+        btnThankSubmit = dialogUpdateUser.findViewById(R.id.btn_thank_submit);
 
 
         llStep1.setVisibility(View.VISIBLE);
@@ -1201,8 +1201,8 @@ public class MainActivity extends BaseActivity implements OnClickDialogButton {
             View row = LayoutInflater.from(this).inflate(R.layout.item_area, null, false);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             row.setLayoutParams(lp);
-            TextView tvAreaTitle = (TextView) row.findViewById(R.id.tv_name_area);
-            ScrollableGridView gvArea = (ScrollableGridView) row.findViewById(R.id.grid_view);
+            TextView tvAreaTitle = row.findViewById(R.id.tv_name_area);
+            ScrollableGridView gvArea = row.findViewById(R.id.grid_view);
             tvAreaTitle.setText(listArea.get(i).getName());
             CityAdapter adapter = new CityAdapter(this, listArea.get(i).getCity());
             adapter.setOnClickItem(onClickItemList);

@@ -45,9 +45,9 @@ public class AllergieButton extends LinearLayout {
 
     private void init() {
         inflate(getContext(), com.fast_pick.app.R.layout.layout_btn_allergie, this);
-        tvTitle = (TextView) findViewById(com.fast_pick.app.R.id.tv_name_allergie);
-        imgWheat= (ImageView)findViewById(com.fast_pick.app.R.id.img_wheat);
-        imgWheatAllergie= (ImageView)findViewById(com.fast_pick.app.R.id.img_wheat_allergie);
+        tvTitle = findViewById(com.fast_pick.app.R.id.tv_name_allergie);
+        imgWheat= findViewById(com.fast_pick.app.R.id.img_wheat);
+        imgWheatAllergie= findViewById(com.fast_pick.app.R.id.img_wheat_allergie);
 
         tvTitle.setText(title);
     }

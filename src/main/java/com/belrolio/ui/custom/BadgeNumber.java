@@ -52,8 +52,8 @@ public class BadgeNumber extends LinearLayout {
 
     private void init() {
         inflate(getContext(), com.fast_pick.app.R.layout.badge_image, this);
-        tvNumber = (TextView) findViewById(com.fast_pick.app.R.id.tv_number_badge);
-        imageIcon = (ImageView) findViewById(com.fast_pick.app.R.id.badge_icon);
+        tvNumber = findViewById(com.fast_pick.app.R.id.tv_number_badge);
+        imageIcon = findViewById(com.fast_pick.app.R.id.badge_icon);
 
         tvNumber.setText(number);
         tvNumber.setBackground(bgTextNumber);

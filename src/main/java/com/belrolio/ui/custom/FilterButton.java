@@ -34,8 +34,8 @@ public class FilterButton extends LinearLayout {
     private void init() {
         inflate(getContext(), R.layout.layout_btn_filter, this);
 
-        layout = (LinearLayout) findViewById(R.id.ll_btn_bg);
-        name = (TextView) findViewById(R.id.txt_btn_name);
+        layout = findViewById(R.id.ll_btn_bg);
+        name = findViewById(R.id.txt_btn_name);
 
         layout.setOnClickListener(new OnClickListener() {
 

@@ -46,7 +46,7 @@ public class IncreaseNumberView2 extends LinearLayout implements View.OnClickLis
         inflate(getContext(), com.fast_pick.app.R.layout.increase_number_view2, this);
         btnIncrease = findViewById(com.fast_pick.app.R.id.btn_increase);
         btnUnIncrease = findViewById(com.fast_pick.app.R.id.btn_reduce);
-        editNumber = (TextView) findViewById(com.fast_pick.app.R.id.edit_number);
+        editNumber = findViewById(com.fast_pick.app.R.id.edit_number);
 
         editNumber.setText(number + "");
 

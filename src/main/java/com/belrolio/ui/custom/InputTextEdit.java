@@ -59,10 +59,10 @@ public class InputTextEdit extends FrameLayout {
 
     private void init() {
         inflate(getContext(), com.fast_pick.app.R.layout.layout_input_edit, this);
-        tvTitle = (TextView) findViewById(com.fast_pick.app.R.id.input_edit_title);
-        tvText = (TextView) findViewById(com.fast_pick.app.R.id.txt_edit_text);
-        editInputText = (EditText) findViewById(com.fast_pick.app.R.id.input_edit_text);
-        btnChange = (Button) findViewById(com.fast_pick.app.R.id.btn_change);
+        tvTitle = findViewById(com.fast_pick.app.R.id.input_edit_title);
+        tvText = findViewById(com.fast_pick.app.R.id.txt_edit_text);
+        editInputText = findViewById(com.fast_pick.app.R.id.input_edit_text);
+        btnChange = findViewById(com.fast_pick.app.R.id.btn_change);
 
         // The password variation takes effect only together with the text class, so both flags are
         // combined.

@@ -64,8 +64,8 @@ public class InputTextWithHeader extends FrameLayout {
 
     private void init() {
         inflate(getContext(), com.fast_pick.app.R.layout.layout_input_edittext, this);
-        tvTitle = (TextView) findViewById(com.fast_pick.app.R.id.input_edit_title);
-        editInputText = (EditText) findViewById(com.fast_pick.app.R.id.input_edit_text);
+        tvTitle = findViewById(com.fast_pick.app.R.id.input_edit_title);
+        editInputText = findViewById(com.fast_pick.app.R.id.input_edit_text);
 
         editInputText.setHint(hint);
 

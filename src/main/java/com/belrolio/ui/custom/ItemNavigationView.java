@@ -49,8 +49,8 @@ public class ItemNavigationView extends LinearLayout {
 
 	private void init() {
 		inflate(getContext(), com.fast_pick.app.R.layout.item_menu_navition, this);
-		tvTitle = (TextView) findViewById(com.fast_pick.app.R.id.tv_title);
-		imagebadger = (BadgeNumber) findViewById(com.fast_pick.app.R.id.badger);
+		tvTitle = findViewById(com.fast_pick.app.R.id.tv_title);
+		imagebadger = findViewById(com.fast_pick.app.R.id.badger);
 		// Hiding the icon hides the whole badge, number included.
 		if (!showIcon)
 			imagebadger.setVisibility(View.GONE);

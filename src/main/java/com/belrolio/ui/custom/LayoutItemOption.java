@@ -30,8 +30,8 @@ public class LayoutItemOption extends LinearLayout{
     private void init(){
         inflate(getContext(), R.layout.layout_item_option, this);
 
-        tvName = (TextView)findViewById(R.id.tv_name_with_volum);
-        tvTotalPay = (TextView) findViewById(R.id.tv_price_with_volum);
+        tvName = findViewById(R.id.tv_name_with_volum);
+        tvTotalPay = findViewById(R.id.tv_price_with_volum);
         tvName.setText(strName);
         tvTotalPay.setText(strPay);
 

@@ -28,7 +28,7 @@ public class LayoutItemTopping extends LinearLayout{
     private void init(){
         inflate(getContext(), R.layout.layout_item_topping, this);
 
-        tvName = (TextView)findViewById(R.id.tv_name_topping);
+        tvName = findViewById(R.id.tv_name_topping);
         tvName.setText(strName);
     }
 }

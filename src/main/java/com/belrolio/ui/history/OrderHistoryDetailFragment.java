@@ -996,14 +996,14 @@ public class OrderHistoryDetailFragment extends BaseFragment implements GoogleAp
         dialogShowImage = DialogUtils.create(mContext, R.layout.dialog_drive_image);
         // Back and outside taps do not close this dialog; only the two close controls below do.
         dialogShowImage.setCancelable(false);
-        btnDialogShowImageCancel = (RelativeLayout) dialogShowImage.findViewById(R.id.ic_cancel);
-        btnDialogShowImageClose = (Button) dialogShowImage.findViewById(R.id.btn_cancel);
-        btnImgPrevious = (Button) dialogShowImage.findViewById(R.id.btn_ic_previous);
-        btnImgForward = (Button) dialogShowImage.findViewById(R.id.btn_ic_forward);
-        txtImgIndicator = (TextView) dialogShowImage.findViewById(R.id.txt_num_indicator);
+        btnDialogShowImageCancel = dialogShowImage.findViewById(R.id.ic_cancel);
+        btnDialogShowImageClose = dialogShowImage.findViewById(R.id.btn_cancel);
+        btnImgPrevious = dialogShowImage.findViewById(R.id.btn_ic_previous);
+        btnImgForward = dialogShowImage.findViewById(R.id.btn_ic_forward);
+        txtImgIndicator = dialogShowImage.findViewById(R.id.txt_num_indicator);
 
-        viewPagerImg = (LoopingViewPager) dialogShowImage.findViewById(R.id.vp_image);
-        rcvThumbImg = (RecyclerView) dialogShowImage.findViewById(R.id.rcv_thumb_img);
+        viewPagerImg = dialogShowImage.findViewById(R.id.vp_image);
+        rcvThumbImg = dialogShowImage.findViewById(R.id.rcv_thumb_img);
         adapterImg = new BrandImageAdapter(getActivity(), PrImgs, true, null);
         viewPagerImg.setAdapter(adapterImg);
         updateIndicator();

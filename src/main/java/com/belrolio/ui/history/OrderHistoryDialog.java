@@ -57,13 +57,13 @@ public class OrderHistoryDialog extends Dialog {
         // window.
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        mBrand = (TextView) findViewById(R.id.txt_brand);
-        mShop = (TextView) findViewById(R.id.txt_shop);
-        mTimeOrder = (TextView) findViewById(R.id.tv_time_make_order);
-        mOrderId = (TextView) findViewById(R.id.txt_order_id);
-        mOrderCustomer = (TextView) findViewById(R.id.txt_order_customer);
-        mTxtPayInStore = (TextView) findViewById(R.id.txt_pay_in_store_requite);
-        mPaymentMethod = (TextView) findViewById(R.id.tv_payment_method);
+        mBrand = findViewById(R.id.txt_brand);
+        mShop = findViewById(R.id.txt_shop);
+        mTimeOrder = findViewById(R.id.tv_time_make_order);
+        mOrderId = findViewById(R.id.txt_order_id);
+        mOrderCustomer = findViewById(R.id.txt_order_customer);
+        mTxtPayInStore = findViewById(R.id.txt_pay_in_store_requite);
+        mPaymentMethod = findViewById(R.id.tv_payment_method);
         // payment methods: 1 = card, 2 = LINE, 3 = pay in store
         if(data.getPayment_method() == 3){
             mTxtPayInStore.setVisibility(View.VISIBLE);
@@ -79,9 +79,9 @@ public class OrderHistoryDialog extends Dialog {
             mPaymentMethod.setText(R.string.payment_in_store);
         }
 
-        imgClose = (ImageView) findViewById(R.id.img_close);
-        mImgBrand = (ImageView) findViewById(R.id.image_brand);
-        btnDialog = (Button) findViewById(R.id.btn_dialog);
+        imgClose = findViewById(R.id.img_close);
+        mImgBrand = findViewById(R.id.image_brand);
+        btnDialog = findViewById(R.id.btn_dialog);
         mBrand.setText(data.getShop().getBrand().getName());
         mTimeOrder.setText(DateTimeUtils.getLocalTimeFormUTC_JP(data.getDelivery_expectation_datetime()));
         String shopName = data.getShop().getName();

@@ -45,7 +45,7 @@ public class CityAdapter extends BaseAdapter {
         LayoutInflater li = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         View v = li.inflate(R.layout.item_city, null);
-        Button txt_city = (Button) v.findViewById(R.id.txt_city);
+        Button txt_city = v.findViewById(R.id.txt_city);
         if (mDataSets.get(position).isSelected()) {
             txt_city.setBackgroundResource(R.drawable.bg_btn_in_list_3_black);
             txt_city.setTextColor(mContext.getResources().getColor(R.color.colorWhitePrimary));

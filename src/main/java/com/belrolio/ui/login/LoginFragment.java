@@ -161,9 +161,9 @@ public class LoginFragment extends BaseLoginFragment implements ILoginCallback {
 
     public void onRequireResetPassword() {
         Dialog dialog = DialogUtils.create(mContext, R.layout.dialog_forget_password);
-        RelativeLayout imgCancel = (RelativeLayout) dialog.findViewById(R.id.ic_cancel);
+        RelativeLayout imgCancel = dialog.findViewById(R.id.ic_cancel);
         Button btnCancel = dialog.findViewById(R.id.btn_cancel);
-        InputTextWithHeader inputText = (InputTextWithHeader) dialog.findViewById(R.id.input_email);
+        InputTextWithHeader inputText = dialog.findViewById(R.id.input_email);
         inputText.getEditInputText().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         dialog.setCanceledOnTouchOutside(true);
         Button btnSend = dialog.findViewById(R.id.btn_send);

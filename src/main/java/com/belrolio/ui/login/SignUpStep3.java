@@ -151,8 +151,8 @@ public class SignUpStep3 extends BaseLoginFragment implements ILoginCallback,
         for (int area = 0; area < dataArea.size(); area++) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.item_area, null, false);
             view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-            TextView tvArea = (TextView) view.findViewById(R.id.tv_name_area);
-            ScrollableGridView gridView = (ScrollableGridView) view.findViewById(R.id.grid_view);
+            TextView tvArea = view.findViewById(R.id.tv_name_area);
+            ScrollableGridView gridView = view.findViewById(R.id.grid_view);
             tvArea.setText(dataArea.get(area).getName());
             CityAdapter adapter = new CityAdapter(mContext, dataArea.get(area).getCity());
             adapter.setOnClickItem(onClickItemList);

@@ -53,7 +53,7 @@ public class CreditCardAdapter extends BaseAdapter {
         }
 
         // bind the card image on every call so recycled views show the right card
-        ImageView imageCard = (ImageView) view.findViewById(R.id.image_card);
+        ImageView imageCard = view.findViewById(R.id.image_card);
         Glide.with(mContext).load(getResImageCard(mDataSets.get(position).getType()))
                 .placeholder(R.drawable.no_image_placeholder)
                 .into(imageCard);

@@ -693,10 +693,10 @@ public class ProductDetailFragment extends BaseFragment implements View.OnClickL
         } else {
             dialogTopping = DialogUtils.create(mContext, R.layout.dialog_topping);
             dialogTopping.setCancelable(true);
-            rvTopping = (RecyclerView) dialogTopping.findViewById(R.id.rv_topping);
-            btnSubmitTopping = (Button) dialogTopping.findViewById(R.id.btn_submit_topping);
-            btnCancel = (RelativeLayout) dialogTopping.findViewById(R.id.ll_cancel);
-            llMain = (LinearLayout) dialogTopping.findViewById(R.id.ll_main_dialog);
+            rvTopping = dialogTopping.findViewById(R.id.rv_topping);
+            btnSubmitTopping = dialogTopping.findViewById(R.id.btn_submit_topping);
+            btnCancel = dialogTopping.findViewById(R.id.ll_cancel);
+            llMain = dialogTopping.findViewById(R.id.ll_main_dialog);
             toppingAdapter = new ProductDetailToppingAdapter(mContext, toppingCategories);
             toppingAdapter.setOnClickItem(ProductDetailFragment.this);
             llManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);

@@ -304,12 +304,12 @@ public class ProductListFragment extends BaseFragment implements OnClickDialogBu
     public void showDialogSelectDistance() {
         dialog = DialogUtils.create(mContext, R.layout.dialog_select_distance);
         dialog.setCancelable(false);
-        imgDialogDistance = (ImageView) dialog.findViewById(R.id.imageView2);
+        imgDialogDistance = dialog.findViewById(R.id.imageView2);
         Glide.with(mContext).load(message.getListData().get(index).getBrand().getLogoImageUrl()).placeholder(R.drawable.no_image_placeholder_logo).into(imgDialogDistance);
-        tvDialogDistance = (TextView) dialog.findViewById(R.id.tv_distance); tvDialogDistance.setText(pickerData.get(index));
+        tvDialogDistance = dialog.findViewById(R.id.tv_distance); tvDialogDistance.setText(pickerData.get(index));
         RelativeLayout icCancel = dialog.findViewById(R.id.ic_cancel);
         Button btnCancel = dialog.findViewById(R.id.btn_cancel);
-        txtBrandName = (TextView) dialog.findViewById(R.id.txt_brand_name);
+        txtBrandName = dialog.findViewById(R.id.txt_brand_name);
         RelativeLayout llDistance = dialog.findViewById(R.id.ll_distance);
         Button btnSubmit = dialog.findViewById(R.id.btn_submit);
         txtBrandName.setText(message.getListData().get(index).getBrand().getName());

@@ -54,8 +54,8 @@ public class ByBrandAdapter extends BaseAdapter {
         LayoutInflater inflater = (LayoutInflater) mContext
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         v = inflater.inflate(R.layout.item_brand, null);
-        ImageView imageView = (ImageView) v.findViewById(R.id.image_brand);
-        TextView txtBrandName = (TextView) v.findViewById(R.id.txt_brand_name);
+        ImageView imageView = v.findViewById(R.id.image_brand);
+        TextView txtBrandName = v.findViewById(R.id.txt_brand_name);
         Glide.with(mContext).load(mDataSets.get(position).getLogoImageUrl()).placeholder(R.drawable.no_image_placeholder_logo).into(imageView);
         // Called on every getView, so each time a row is shown this download is made again for
         // that logo.

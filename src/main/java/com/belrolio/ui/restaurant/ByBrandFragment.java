@@ -321,12 +321,12 @@ public class ByBrandFragment extends BaseFragment implements SwipeRefreshLayout.
                 // tempIndex again.
                 dialogFilter.setCancelable(false);
 
-                llOpenPref = (RelativeLayout) dialogFilter.findViewById(R.id.ll_pref);
-                tvPrefName = (TextView) dialogFilter.findViewById(R.id.tv_pref_name);
-                flowBtnFilter = (FlowLayout) dialogFilter.findViewById(R.id.flow_layout);
-                btnCancel = (RelativeLayout) dialogFilter.findViewById(R.id.ic_cancel);
-                btnOk = (Button) dialogFilter.findViewById(R.id.btn_dialog);
-                btnClose = (Button) dialogFilter.findViewById(R.id.btn_cancel);
+                llOpenPref = dialogFilter.findViewById(R.id.ll_pref);
+                tvPrefName = dialogFilter.findViewById(R.id.tv_pref_name);
+                flowBtnFilter = dialogFilter.findViewById(R.id.flow_layout);
+                btnCancel = dialogFilter.findViewById(R.id.ic_cancel);
+                btnOk = dialogFilter.findViewById(R.id.btn_dialog);
+                btnClose = dialogFilter.findViewById(R.id.btn_cancel);
 
                 for (int i = 0; i < listButton.size(); i++) {
                     flowBtnFilter.addView(listButton.get(i));

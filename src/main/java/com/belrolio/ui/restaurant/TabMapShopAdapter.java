@@ -46,20 +46,20 @@ public class TabMapShopAdapter extends LoopingPagerAdapter<ModelShop> {
     @Override
     protected void bindView(View convertView, final int listPosition, int viewType) {
 
-        LinearLayout llItemShop = (LinearLayout) convertView.findViewById(R.id.ll_item_shop);
-        ImageView imageBrand = (ImageView) convertView.findViewById(R.id.image_restaurant_brand);
-        TextView tvTitle = (TextView) convertView.findViewById(R.id.tv_title);
-        TextView tvDescription = (TextView) convertView.findViewById(R.id.tv_description);
-        TextView tvOpenTime = (TextView) convertView.findViewById(R.id.tv_open_time);
-        TextView tvInHoliday = (TextView) convertView.findViewById(R.id.tv_in_holiday);
-        TextView tvPreOrder = (TextView) convertView.findViewById(R.id.tv_pre_order);
-        TextView tvShopClose = (TextView) convertView.findViewById(R.id.tv_shop_close);
-        TextView tvGenres = (TextView) convertView.findViewById(R.id.tv_genres);
-        LinearLayout llDelivery = (LinearLayout) convertView.findViewById(R.id.ll_delivery);
-        LinearLayout llDriveThrough = (LinearLayout) convertView.findViewById(R.id.ll_drive_through);
-        LinearLayout lnDistance = (LinearLayout) convertView.findViewById(R.id.ln_distance);
-        TextView tvDistanceInList = (TextView) convertView.findViewById(R.id.tv_distance_in_list);
-        ImageView imgCoupon = (ImageView) convertView.findViewById(R.id.img_coupon);
+        LinearLayout llItemShop = convertView.findViewById(R.id.ll_item_shop);
+        ImageView imageBrand = convertView.findViewById(R.id.image_restaurant_brand);
+        TextView tvTitle = convertView.findViewById(R.id.tv_title);
+        TextView tvDescription = convertView.findViewById(R.id.tv_description);
+        TextView tvOpenTime = convertView.findViewById(R.id.tv_open_time);
+        TextView tvInHoliday = convertView.findViewById(R.id.tv_in_holiday);
+        TextView tvPreOrder = convertView.findViewById(R.id.tv_pre_order);
+        TextView tvShopClose = convertView.findViewById(R.id.tv_shop_close);
+        TextView tvGenres = convertView.findViewById(R.id.tv_genres);
+        LinearLayout llDelivery = convertView.findViewById(R.id.ll_delivery);
+        LinearLayout llDriveThrough = convertView.findViewById(R.id.ll_drive_through);
+        LinearLayout lnDistance = convertView.findViewById(R.id.ln_distance);
+        TextView tvDistanceInList = convertView.findViewById(R.id.tv_distance_in_list);
+        ImageView imgCoupon = convertView.findViewById(R.id.img_coupon);
 
         Glide.with(context).load(itemList.get(listPosition).getBrand().getLogoImageUrl())
                 .placeholder(R.drawable.no_image_placeholder_logo)
