@@ -226,15 +226,15 @@ public class CreditCardListFragment extends BaseFragment implements CreditCardLi
                 // absent field leaves its array null.
                 for (String field : parts) {
                     if (field.startsWith("CardSeq")) {
-                        CardSeq = field.split("=")[1].toString().trim().split("\\|");
+                        CardSeq = field.split("=")[1].trim().split("\\|");
                     } else if (field.startsWith("CardNo")) {
-                        CardNo = field.split("=")[1].toString().trim().split("\\|");
+                        CardNo = field.split("=")[1].trim().split("\\|");
                     } else if (field.startsWith("Expire")) {
-                        Expire = field.split("=")[1].toString().trim().split("\\|");
+                        Expire = field.split("=")[1].trim().split("\\|");
                     } else if (field.startsWith("HolderName")) {
-                        HolderName = field.split("=", 2)[1].toString().trim().split("\\|", -1);
+                        HolderName = field.split("=", 2)[1].trim().split("\\|", -1);
                     } else if (field.startsWith("Brand")) {
-                        CardBrand = field.split("=", 2)[1].toString().trim().split("\\|", -1);
+                        CardBrand = field.split("=", 2)[1].trim().split("\\|", -1);
                     }
                 }
                 // The card count comes from CardSeq. The other arrays are paired with it by index,

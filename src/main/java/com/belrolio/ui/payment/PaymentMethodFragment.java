@@ -705,19 +705,19 @@ public class PaymentMethodFragment extends BaseFragment implements View.OnClickL
                 for (String item : params) {
                     if (item.startsWith("CardSeq")) {
                         String str = item.split("=")[1];
-                        CardSeq = str.toString().trim().split("\\|");
+                        CardSeq = str.trim().split("\\|");
                     } else if (item.startsWith("CardNo")) {
                         String str = item.split("=")[1];
-                        CardNo = str.toString().trim().split("\\|");
+                        CardNo = str.trim().split("\\|");
                     } else if (item.startsWith("Expire")) {
                         String str = item.split("=")[1];
-                        Expire = str.toString().trim().split("\\|");
+                        Expire = str.trim().split("\\|");
                     } else if (item.startsWith("HolderName")) {
                         String str = item.split("=", 2)[1];
-                        HolderName = str.toString().trim().split("\\|", -1);
+                        HolderName = str.trim().split("\\|", -1);
                     } else if (item.startsWith("Brand")) {
                         String str = item.split("=", 2)[1];
-                        Brand = str.toString().trim().split("\\|", -1);
+                        Brand = str.trim().split("\\|", -1);
                     }
 
                 }

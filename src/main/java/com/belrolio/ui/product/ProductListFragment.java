@@ -226,13 +226,13 @@ public class ProductListFragment extends BaseFragment implements OnClickDialogBu
      */
     private String getPreString(int i) {
         //week holiday or holiday first, then closing time
-        if (((ModelShop) message.getListData().get(i)).getHolidayWeek() != null
-                && DateTimeUtils.isInWeekHoliday(Calendar.getInstance(), ((ModelShop) message.getListData().get(i)).getHolidayWeek())
-                || ((ModelShop) message.getListData().get(i)).getHoliday() != null
-                && DateTimeUtils.isInHoliday(Calendar.getInstance(), ((ModelShop) message.getListData().get(i)).getHoliday(), false)) {
+        if (message.getListData().get(i).getHolidayWeek() != null
+                && DateTimeUtils.isInWeekHoliday(Calendar.getInstance(), message.getListData().get(i).getHolidayWeek())
+                || message.getListData().get(i).getHoliday() != null
+                && DateTimeUtils.isInHoliday(Calendar.getInstance(), message.getListData().get(i).getHoliday(), false)) {
             return getString(R.string.txt_pretext_order);
         }
-        if (! DateTimeUtils.isOpenTime((ModelShop) message.getListData().get(i))) {
+        if (! DateTimeUtils.isOpenTime(message.getListData().get(i))) {
             return getString(R.string.txt_pretext_close_time);
         }
         return "";
