@@ -153,7 +153,7 @@ public class BrandFragment extends BaseFragment {
                 LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
                 View viewItem = inflater.inflate(R.layout.layout_genres, null);
                 TextView txtGenresName = viewItem.findViewById(R.id.txt_genre_name);
-                txtGenresName.setText(((ModelGenres) mData.getGenresBrands().get(i)).getName());
+                txtGenresName.setText(mData.getGenresBrands().get(i).getName());
                 flowLayout.addView(viewItem);
             }
         }

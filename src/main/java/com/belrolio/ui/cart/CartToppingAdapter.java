@@ -13,7 +13,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.fast_pick.app.R;
-import com.belrolio.data.model.ModelTopping;
 import com.belrolio.data.model.ModelToppingCategory;
 import com.belrolio.ui.base.BaseAdapter;
 
@@ -39,7 +38,7 @@ public class CartToppingAdapter extends BaseAdapter<ModelToppingCategory, CartTo
         holder.txtToppingCategory.setText(itemData.getName());
         // Shows the topping at getTempIndexTopping. That index must lie within getToppingList, or
         // this throws IndexOutOfBoundsException while binding.
-        holder.txtToppingName.setText(((ModelTopping) itemData.getToppingList().get(itemData.getTempIndexTopping())).getNameWithPriceString());
+        holder.txtToppingName.setText(itemData.getToppingList().get(itemData.getTempIndexTopping()).getNameWithPriceString());
     }
 
     @Override

@@ -146,7 +146,7 @@ public class NoticeFragment extends BaseFragment implements OnClickItem<ModelInf
                     // further page is requested. Example: 14 rows requests page 14/7+1 = 3.
                     if (listData.size() % 7 == 0) {
                         if(notloading && !loadedAll) {
-                            int nextPage = (int) listData.size() / 7;
+                            int nextPage = listData.size() / 7;
                             callAPIInformation(nextPage + 1 + "");
                         }
                     }

@@ -226,7 +226,7 @@ public class CompleteFragment extends BaseFragment implements View.OnClickListen
         // Only the first delivered message is kept. Removing the sticky event stops it being
         // redelivered when onStart registers again.
         if( message == null) {
-            message = (CompleteMessage) event.objectItem;
+            message = event.objectItem;
             EventBus.getDefault().removeStickyEvent(event);
         }
     }
