@@ -32,7 +32,7 @@ public class AllergieButton extends LinearLayout {
         // The title must be read before init(), because init() copies it into tvTitle only once.
         // Later changes go through setTitle.
         TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.BtnAllergie);
-        title = arr.getString(0);
+        title = arr.getString(R.styleable.BtnAllergie_ba_title);
         arr.recycle();
 
         init();

@@ -34,11 +34,11 @@ public class BadgeNumber extends LinearLayout {
         // Attribute indices: 0 badge background, 1 icon, 2 number text, 3 text color. They are
         // read before init(), which applies them.
         TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.BadgeNumber);
-        icon = arr.getDrawable(1);
-        bgTextNumber = arr.getDrawable(0);
-        number = arr.getString(2);
+        icon = arr.getDrawable(R.styleable.BadgeNumber_bn_icon);
+        bgTextNumber = arr.getDrawable(R.styleable.BadgeNumber_bn_background);
+        number = arr.getString(R.styleable.BadgeNumber_bn_number);
         // A missing color falls back to 0, which is fully transparent.
-        textcolor = arr.getColor(3, 0);
+        textcolor = arr.getColor(R.styleable.BadgeNumber_bn_textColor, 0);
         arr.recycle();
 
         init();

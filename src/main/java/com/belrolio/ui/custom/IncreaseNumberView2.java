@@ -37,7 +37,7 @@ public class IncreaseNumberView2 extends LinearLayout implements View.OnClickLis
     public IncreaseNumberView2(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.IncreaseNumberView2);
-        number = arr.getInteger(0, 0);
+        number = arr.getInteger(R.styleable.IncreaseNumberView2_inc_number, 0);
         arr.recycle();
         init();
     }

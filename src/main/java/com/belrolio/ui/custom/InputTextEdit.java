@@ -39,11 +39,11 @@ public class InputTextEdit extends FrameLayout {
         // Attribute indices: 7 title, 3 hint, 4 password (default false), 0 editable (default
         // true), 6 text-only (default false). They are read before init(), which uses them.
         TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.InputTextEdit);
-        title = arr.getString(7);
-        hint = arr.getString(3);
-        isPassword = arr.getBoolean(4, false);
-        canEdit = arr.getBoolean(0, true);
-        isTextView = arr.getBoolean(6, false);
+        title = arr.getString(R.styleable.InputTextEdit_ite_title);
+        hint = arr.getString(R.styleable.InputTextEdit_ite_hint);
+        isPassword = arr.getBoolean(R.styleable.InputTextEdit_ite_inputPassword, false);
+        canEdit = arr.getBoolean(R.styleable.InputTextEdit_ite_canEdit, true);
+        isTextView = arr.getBoolean(R.styleable.InputTextEdit_ite_inputTextOnly, false);
         arr.recycle();
         init();
     }

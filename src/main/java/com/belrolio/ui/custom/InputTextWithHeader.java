@@ -35,9 +35,9 @@ public class InputTextWithHeader extends FrameLayout {
         // Reuses the InputTextEdit attribute set: 7 title, 3 hint, 5 IME option. An absent IME
         // option leaves null, which getImeOption() handles.
         TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.InputTextEdit);
-        title = arr.getString(7);
-        hint = arr.getString(3);
-        imeOptions = arr.getString(5);
+        title = arr.getString(R.styleable.InputTextEdit_ite_title);
+        hint = arr.getString(R.styleable.InputTextEdit_ite_hint);
+        imeOptions = arr.getString(R.styleable.InputTextEdit_ite_inputReturnKey);
         arr.recycle();
         init();
     }

@@ -33,11 +33,11 @@ public class ItemNavigationView extends LinearLayout {
 		// Attribute indices: 0 badge, 1 icon, 2 bottom space (default shown), 3 icon (default
 		// shown), 4 title.
 		TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.ItemNavigationView);
-		icon = arr.getDrawable(1);
-		showIcon = arr.getBoolean(3, true);
-		title = arr.getString(4);
-		badger = arr.getString(0);
-		showBottomSpace = arr.getBoolean(2, true);
+		icon = arr.getDrawable(R.styleable.ItemNavigationView_nav_icon);
+		showIcon = arr.getBoolean(R.styleable.ItemNavigationView_nav_showIcon, true);
+		title = arr.getString(R.styleable.ItemNavigationView_nav_title);
+		badger = arr.getString(R.styleable.ItemNavigationView_nav_badge);
+		showBottomSpace = arr.getBoolean(R.styleable.ItemNavigationView_nav_showBottomSpace, true);
 		arr.recycle();
 		init();
 	}

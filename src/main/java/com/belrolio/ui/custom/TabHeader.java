@@ -42,13 +42,13 @@ public class TabHeader extends FrameLayout {
         // color reads as 0, and a missing title reads as null, which shows no text.
         final TypedArray styled = context.obtainStyledAttributes(attrs, R.styleable.TabHeader);
 
-        this.title = styled.getString(6);
-        this.selected = styled.getBoolean(3, false);
-        this.icon = styled.getDrawable(0);
-        this.colorIndicatorSelected = styled.getColor(1, 0);
-        this.colorIndicatorUnSelected = styled.getColor(2, 0);
-        this.colorTextSelected = styled.getColor(4, 0);
-        this.colorTextUnSelected = styled.getColor(5, 0);
+        this.title = styled.getString(R.styleable.TabHeader_th_title);
+        this.selected = styled.getBoolean(R.styleable.TabHeader_th_selected, false);
+        this.icon = styled.getDrawable(R.styleable.TabHeader_th_icon);
+        this.colorIndicatorSelected = styled.getColor(R.styleable.TabHeader_th_indicatorColorSelected, 0);
+        this.colorIndicatorUnSelected = styled.getColor(R.styleable.TabHeader_th_indicatorColorUnselected, 0);
+        this.colorTextSelected = styled.getColor(R.styleable.TabHeader_th_textColorSelected, 0);
+        this.colorTextUnSelected = styled.getColor(R.styleable.TabHeader_th_textColorUnselected, 0);
         styled.recycle();
 
         // init runs after the attributes are read because it applies the title, the icon and the
