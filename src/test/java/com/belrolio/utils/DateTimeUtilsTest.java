@@ -24,7 +24,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 
-/** The cart's order date and time rules (J12): holidays, delivery weekdays, lead times, windows. */
+/** The cart's order date and time rules: holidays, delivery weekdays, lead times, windows. */
 @RunWith(RobolectricTestRunner.class)
 public class DateTimeUtilsTest {
     private final Context context = RuntimeEnvironment.getApplication();

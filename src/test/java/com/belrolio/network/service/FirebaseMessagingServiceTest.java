@@ -31,11 +31,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J31: push notifications route to an order or a notice; a new token registers the device. */
+/** Push notifications route to an order or a notice; a new token registers the device. */
 @RunWith(RobolectricTestRunner.class)
 public class FirebaseMessagingServiceTest {
 
-    /** J31: a push about an order posts a notification; opening it shows the order once, not again on the next resume (S7). */
+    /** A push about an order posts a notification; opening it shows the order once, not again on the next resume. */
     @Test
     public void orderPushOpensTheOrderOnce() throws Exception {
         Member m = Member.fresh();
@@ -56,7 +56,7 @@ public class FirebaseMessagingServiceTest {
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container_content) instanceof OrderHistoryDetailFragment);
     }
 
-    /** J31: a new token is kept and marked pending; the next MainActivity of a member registers the device and clears the mark. */
+    /** A new token is kept and marked pending; the next MainActivity of a member registers the device and clears the mark. */
     @Test
     public void newTokenIsRegisteredForTheMember() throws Exception {
         Member m = Member.fresh();

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 import java.util.List;
 
-/** J7: the brand page's intro (PR, images, products, shops), its tabs and a shop's order button. */
+/** The brand page's intro (PR, images, products, shops), its tabs and a shop's order button. */
 @RunWith(RobolectricTestRunner.class)
 public class BrandPageTest {
 

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.List;
 
-/** J11-J13: the cart, filled through the product screen, edited, given a receive type and a coupon. */
+/** The cart, filled through the product screen, edited, given a receive type and a coupon. */
 @RunWith(RobolectricTestRunner.class)
 public class CartFragmentTest {
     private static final String SAKURA = "麺処 さくら 新宿店";
@@ -78,7 +78,7 @@ public class CartFragmentTest {
         ShadowDialog.getLatestDialog().dismiss();
         assertEquals(48, products.getList().get(0).getQty());
 
-        // toppings: the optional category offers its own toppings only (S5)
+        // toppings: the optional category offers its own toppings only
         row.findViewById(R.id.txt_show_topping).performClick();
         Host.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.rv_topping) != null
                 && ShadowDialog.getLatestDialog().isShowing(), 10000);

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** J32: the toolbar and drawer badges: open orders, unread notices (also on the launcher icon), cart quantity. */
+/** The toolbar and drawer badges: open orders, unread notices (also on the launcher icon), cart quantity. */
 @RunWith(RobolectricTestRunner.class)
 public class BadgesTest {
 

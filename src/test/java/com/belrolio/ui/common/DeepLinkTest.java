@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1: links belrolio://app/shop/{id}, brand/{id} and products/{x}/{shopId} open the shop's menu or the brand page. */
+/** Links belrolio://app/shop/{id}, brand/{id} and products/{x}/{shopId} open the shop's menu or the brand page. */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkTest {
 

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J25 log out from the drawer; J35 a token the server refuses (HTTP 401) logs the member out. */
+/** Log out from the drawer; a token the server refuses (HTTP 401) logs the member out. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J34, J33: with GPS off the first main screen of the process asks to switch it on and opens the
+ * With GPS off the first main screen of the process asks to switch it on and opens the
  * location settings; later ones don't ask again. The update check on each resume gets Play
  * Store's "not found" here and shows nothing.
  */

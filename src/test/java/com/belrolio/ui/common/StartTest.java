@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** J1: the launcher activity opens MainActivity, which shows the home tabs and the shops near me. */
+/** The launcher activity opens MainActivity, which shows the home tabs and the shops near me. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

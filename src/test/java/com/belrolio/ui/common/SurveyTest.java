@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J29: after logging in, a member who has not answered the survey answers it and it is saved to the member. */
+/** After logging in, a member who has not answered the survey answers it and it is saved to the member. */
 @RunWith(RobolectricTestRunner.class)
 public class SurveyTest {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J30: the drawer's terms and privacy pages load their pages; contact opens a mail to the service. */
+/** The drawer's terms and privacy pages load their pages; contact opens a mail to the service. */
 @RunWith(RobolectricTestRunner.class)
 public class TermsTest {
 

@@ -30,11 +30,11 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 import java.util.List;
 
-/** J19, J20: the member's order history, an order's detail, cancel, reorder, arrival and info. */
+/** The member's order history, an order's detail, cancel, reorder, arrival and info. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderHistoryTest {
 
-    /** J19: the drawer's history lists the newest 7 orders with their status labels, and scrolling loads the 8th. */
+    /** The drawer's history lists the newest 7 orders with their status labels, and scrolling loads the 8th. */
     @Test
     public void historyListsOrdersWithStatusLabelsAndPages() throws Exception {
         Member m = Member.fresh();
@@ -59,7 +59,7 @@ public class OrderHistoryTest {
         assertEquals("ベルカフェ 渋谷店", row(list, 7, 2).get(1));
     }
 
-    /** J20: the detail shows the order; the info dialog its receipt; cancel inside the brand's window makes it cancelled. */
+    /** The detail shows the order; the info dialog its receipt; cancel inside the brand's window makes it cancelled. */
     @Test
     public void detailShowsOrderAndCancelsItInsideTheWindow() throws Exception {
         Member m = Member.fresh();
@@ -86,7 +86,7 @@ public class OrderHistoryTest {
         assertEquals("4", m.get("orders/" + id).getJSONObject("data").getString("order_status"));
     }
 
-    /** J20: reorder puts the order's items back into an emptied cart for its shop and opens the cart. */
+    /** Reorder puts the order's items back into an emptied cart for its shop and opens the cart. */
     @Test
     public void reorderRefillsTheCart() throws Exception {
         Member m = Member.fresh();
@@ -104,7 +104,7 @@ public class OrderHistoryTest {
         assertEquals(1, new JSONObject(SharedPrefUtils.getShopCart(main)).getInt("id"));
     }
 
-    /** J20: a drive-through order shows the car and offers the arrival notice, which first asks for the location permission. */
+    /** A drive-through order shows the car and offers the arrival notice, which first asks for the location permission. */
     @Test
     public void driveThroughOrderOffersTheArrivalNotice() throws Exception {
         Member m = Member.fresh();

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J26: log in with e-mail on the login page (page 1), and ask for a password mail. */
+/** Log in with e-mail on the login page (page 1), and ask for a password mail. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFragmentTest {
 

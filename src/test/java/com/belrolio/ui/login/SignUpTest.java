@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J27: the e-mail sign-up wizard (pages 7, 8, 9, then the form, page 2) ends logged in on MainActivity. */
+/** The e-mail sign-up wizard (pages 7, 8, 9, then the form, page 2) ends logged in on MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest {
 

@@ -38,7 +38,7 @@ import java.util.Base64;
 import java.util.UUID;
 
 /**
- * J28: Facebook, LINE and Yahoo logins of a new SNS member go through BaseLoginFragment.callAPISaveUSer to
+ * Facebook, LINE and Yahoo logins of a new SNS member go through BaseLoginFragment.callAPISaveUSer to
  * the SNS sign-up page (page 6), which asks only for what the service did not give, and end on MainActivity.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J21: the notices, newest first, unread marked; a detail marks its notice read and links to its brand and product. */
+/** The notices, newest first, unread marked; a detail marks its notice read and links to its brand and product. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeTest {
 

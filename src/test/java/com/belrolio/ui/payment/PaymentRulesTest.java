@@ -39,7 +39,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** The rules under J15/J16: the card page's number, brand, name, expiry and code checks; the order JSON. */
+/** The payment rules: the card page's number, brand, name, expiry and code checks; the order JSON. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentRulesTest {
     private static final String ALL = "[{type:'1',name:'VISA'},{type:'2',name:'Mastercard'},{type:'4',name:'JCB'},"

@@ -51,13 +51,13 @@ import javax.net.ssl.HttpsURLConnection;
 
 import app.dev.mymaterialwheelview.view.WheelView;
 
-/** J14-J18: from 'order' in the cart through payment to the completion page. */
+/** From 'order' in the cart through payment to the completion page. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentTest {
     private static final String SHOP = "バーガーステーション 八王子店";
     private static final String PRODUCT = "ステーションバーガー";
 
-    /** J14: the store tiles the shop allows; the receipt, when asked for, needs a name. */
+    /** The store tiles the shop allows; the receipt, when asked for, needs a name. */
     @Test
     public void paymentMethodPageOffersTheShopsMethodsAndChecksTheReceipt() {
         Activity page = paymentPage(Session.EMAIL, Session.PASSWORD, 0);
@@ -77,7 +77,7 @@ public class PaymentTest {
                 page.getString(R.string.txt_hint_address) + page.getString(R.string.text_colon) + "山田商事"), 20000));
     }
 
-    /** J14 + the error path: three failed card registrations lock the card tile, which then offers mail to support. */
+    /** The error path: three failed card registrations lock the card tile, which then offers mail to support. */
     @Test
     public void cardFailuresLockTheCardTile() {
         String[] member = freshMember();
@@ -105,7 +105,7 @@ public class PaymentTest {
     }
 
     /**
-     * J15 (S4): a wrong number is refused; the first card is saved and listed; a second is added
+     * A wrong number is refused; the first card is saved and listed; a second is added
      * and the first deleted; the order is placed with the card left, and the completion page shows.
      */
     @Test
@@ -140,7 +140,7 @@ public class PaymentTest {
         assertEquals("1", order.optString("payment_status"));
     }
 
-    /** J16: paying at the shop places the order with the cart's items and total, and empties the cart. */
+    /** Paying at the shop places the order with the cart's items and total, and empties the cart. */
     @Test
     public void payAtShopPlacesTheOrderAndEmptiesTheCart() throws Exception {
         String[] member = freshMember();
@@ -163,7 +163,7 @@ public class PaymentTest {
         assertTrue(SharedPrefUtils.getShopCart(page).isEmpty());
     }
 
-    /** J16: a pickup slot that has passed while the confirm page was open is refused before any order. */
+    /** A pickup slot that has passed while the confirm page was open is refused before any order. */
     @Test
     public void aSlotAlreadyPastIsRefused() {
         String[] member = freshMember();
@@ -178,7 +178,7 @@ public class PaymentTest {
         assertEquals(0, orders(member[2]).length());
     }
 
-    /** J17: LINE Pay posts the start form; the deep link back from the pay service ends in completion. */
+    /** LINE Pay posts the start form; the deep link back from the pay service ends in completion. */
     @Test
     public void linePayReturnsThroughTheDeepLinkToCompletion() throws Exception {
         String[] member = freshMember();
@@ -187,7 +187,7 @@ public class PaymentTest {
         assertTrue(new ProductHelper(page).getList().isEmpty());
     }
 
-    /** J17: PayPay's failure link shows the failure alert and keeps the cart. */
+    /** PayPay's failure link shows the failure alert and keeps the cart. */
     @Test
     public void payPayFailureShowsTheAlert() {
         String[] member = freshMember();
@@ -196,7 +196,7 @@ public class PaymentTest {
         assertEquals(1, new ProductHelper(page).getList().size());
     }
 
-    /** J18: drive-through completion, the arrival notice refused far away and sent at the shop. */
+    /** Drive-through completion, the arrival notice refused far away and sent at the shop. */
     @Test
     public void driveThroughCompletionSendsTheArrivalNotice() throws Exception {
         String[] member = freshMember();

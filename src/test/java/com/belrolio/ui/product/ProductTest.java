@@ -43,7 +43,7 @@ import java.util.List;
 
 import app.dev.mymaterialwheelview.view.WheelView;
 
-/** J8-J10: a shop's menu, a product's detail and its way into the local cart. */
+/** A shop's menu, a product's detail and its way into the local cart. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductTest {
 
@@ -79,7 +79,7 @@ public class ProductTest {
         assertFalse(page(main, 1).contains("カフェラテ"));
 
         // with both tabs loaded, a pull reloads the first tab's page 1 (its rows bound anew), then scrolling
-        // the second loads its page 2 (21st product): each tab keeps its own list (S3)
+        // the second loads its page 2 (21st product): each tab keeps its own list
         ((TextView) Host.viewWithText(pageView(main, 0), "カフェラテ")).setText("");
         pull(pageView(main, 0).findViewById(R.id.swipe_refresh_new));
         assertTrue(Host.idleUntil(() -> page(main, 0).contains("カフェラテ"), 15000));

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J22: the drawer's FAQ lists the questions; tapping one opens its answer. */
+/** The drawer's FAQ lists the questions; tapping one opens its answer. */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionTest {
 

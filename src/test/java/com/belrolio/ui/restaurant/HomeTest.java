@@ -58,7 +58,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J2-J6: the home screen's banners and its four tabs, logged out, from the launcher. */
+/** The home screen's banners and its four tabs, logged out, from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

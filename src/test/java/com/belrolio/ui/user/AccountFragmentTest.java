@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J23 edit account and J24 withdraw, from the drawer's account item, each with a fresh member. */
+/** Edit account and withdraw, from the drawer's account item, each with a fresh member. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountFragmentTest {
 
