@@ -489,17 +489,16 @@ public class OrderHistoryDetailFragment extends BaseFragment implements GoogleAp
 
     @OnClick(R.id.tv_tel)
     public void onLickTel() {
-        // Without CALL_PHONE this only asks for it with request code 996. The dial intent is sent
-        // only on a tap made once the permission is granted.
+        // Without CALL_PHONE this also asks for it with request code 996. The dialer opens either
+        // way, since dialing needs no permission.
         if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(getActivity(),
                     new String[]{Manifest.permission.CALL_PHONE}, 996);
-        } else {
-            String tel = "tel:" + itemCartServer.getShop().getTel();
-            Intent intent = new Intent(Intent.ACTION_DIAL);
-            intent.setData(Uri.parse(tel));
-            startActivity(intent);
         }
+        String tel = "tel:" + itemCartServer.getShop().getTel();
+        Intent intent = new Intent(Intent.ACTION_DIAL);
+        intent.setData(Uri.parse(tel));
+        startActivity(intent);
     }
 
     @OnClick(R.id.ll_map)
@@ -863,8 +862,7 @@ public class OrderHistoryDetailFragment extends BaseFragment implements GoogleAp
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // The request code is not checked, so any result re-reads the fine-location permission. A
-        // grant from the CALL_PHONE request (996) does not place the call, so the user has to tap
-        // the number again.
+        // grant from the CALL_PHONE request (996) places no call; the tap already opened the dialer.
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
             getMyLocation();
     }
