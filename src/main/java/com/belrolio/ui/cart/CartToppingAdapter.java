@@ -60,9 +60,9 @@ public class CartToppingAdapter extends BaseAdapter<ModelToppingCategory, CartTo
                 @Override
                 public void onClick(View view) {
                     // Clicks are ignored while no onClickItem is set.
-                    if (CartToppingAdapter.this.onClickItem != null) {
-                        // getAdapterPosition returns RecyclerView.NO_POSITION (-1) while the row
-                        // is being removed or laid out. That value is passed on as is.
+                    // getAdapterPosition returns RecyclerView.NO_POSITION (-1) while the row is
+                    // being removed or laid out; such a tap is dropped.
+                    if (CartToppingAdapter.this.onClickItem != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         onClickItem.onClickItem(getDataPosition(getAdapterPosition()), getAdapterPosition());
                     }
                 }

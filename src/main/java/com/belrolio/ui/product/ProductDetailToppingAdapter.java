@@ -68,7 +68,7 @@ public class ProductDetailToppingAdapter extends BaseAdapter<ModelToppingCategor
             llTopping.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if(onClickItem != null){
+                    if(onClickItem != null && getAdapterPosition() != RecyclerView.NO_POSITION){
                         onClickItem.onClickItem(getDataPosition(getAdapterPosition()), getAdapterPosition());
                     }
                 }
