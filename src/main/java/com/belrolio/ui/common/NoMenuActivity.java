@@ -63,8 +63,13 @@ public class NoMenuActivity extends BaseActivity {
     protected void initView() {
         // Requires the launching Intent to carry extras; a missing "FragmentFactory" key gives 0.
         BaseFragment fragment = FragmentFactory.getFragment(getIntent().getExtras().getInt("FragmentFactory"));
-        // The fragment supplies its own title resource id.
-        setContentFragment(fragment, fragment.getTitle());
+        // The fragment supplies its own title resource id. A recreated activity keeps the page
+        // that its manager restored with the page's saved state.
+        if (getSupportFragmentManager().findFragmentById(R.id.content_fragment) == null) {
+            setContentFragment(fragment, fragment.getTitle());
+        } else {
+            settvTitle(fragment.getTitle());
+        }
         hiddenKeyBoard(this);
     }
 

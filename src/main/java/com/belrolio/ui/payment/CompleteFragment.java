@@ -109,7 +109,19 @@ public class CompleteFragment extends BaseFragment implements View.OnClickListen
         // dereferences message without a null check, so registration has to come before view
         // setup.
         EventBus.getDefault().register(this);
+        // The sticky event is removed once taken, so a recreated page reads the saved copy.
+        if (message == null && savedInstanceState != null) {
+            message = gson.fromJson(savedInstanceState.getString("complete_message"), CompleteMessage.class);
+        }
         ((NoMenuActivity)getActivity()).setCanClickLogo(true);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (message != null) {
+            outState.putString("complete_message", gson.toJson(message));
+        }
     }
 
     @Override

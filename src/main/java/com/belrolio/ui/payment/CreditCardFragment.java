@@ -102,8 +102,20 @@ public class CreditCardFragment extends BaseFragment implements View.OnClickList
         super.onCreate(savedInstanceState);
 
         EventBus.getDefault().register(this);
+        // The sticky event is removed once taken, so a recreated page reads the saved copy.
+        if (message == null && savedInstanceState != null) {
+            message = gson.fromJson(savedInstanceState.getString("credit_card_message"), CreditCardMessage.class);
+        }
         ((NoMenuActivity) getActivity()).setCanClickLogo(true);
         modelError = ((BelroLioApplication) getActivity().getApplication()).getModelError();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (message != null) {
+            outState.putString("credit_card_message", gson.toJson(message));
+        }
     }
 
     @Override

@@ -60,7 +60,19 @@ public class CreditCardListFragment extends BaseFragment implements CreditCardLi
         // Registering in onCreate delivers any pending sticky CreditCardMessage at once. onStart
         // registers again only after onStop has unregistered.
         EventBus.getDefault().register(this);
+        // The sticky event is removed once taken, so a recreated page reads the saved copy.
+        if (message == null && savedInstanceState != null) {
+            message = gson.fromJson(savedInstanceState.getString("credit_card_message"), CreditCardMessage.class);
+        }
         ((NoMenuActivity) getActivity()).setCanClickLogo(true);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (message != null) {
+            outState.putString("credit_card_message", gson.toJson(message));
+        }
     }
 
     public static CreditCardListFragment newInstance() {

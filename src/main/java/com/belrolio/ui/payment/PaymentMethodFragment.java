@@ -455,6 +455,8 @@ public class PaymentMethodFragment extends BaseFragment implements View.OnClickL
     }
 
     private void initListPaymentMethod(boolean creditLock) {
+        // A page left before the log reply has no view; a new view asks again.
+        if (getView() == null) return;
         List<PaymentMethod> listPaymentMethod = new ArrayList<>();
 
         // Tiles are always added in the order card, in-store, PayPay, LINE Pay, not in id order.

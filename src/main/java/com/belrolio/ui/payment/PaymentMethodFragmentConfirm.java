@@ -217,8 +217,20 @@ public class PaymentMethodFragmentConfirm extends BaseFragment implements View.O
         // Registering here delivers the sticky PaymentMessage before initOnCreateView runs, which
         // reads message without a null check. onStop unregisters and onStart registers again.
         EventBus.getDefault().register(this);
+        // The sticky event is removed once taken, so a recreated page reads the saved copy.
+        if (message == null && savedInstanceState != null) {
+            message = gson.fromJson(savedInstanceState.getString("payment_message"), PaymentMessage.class);
+        }
         ((NoMenuActivity) getActivity()).setCanClickLogo(true);
         modelError = ((BelroLioApplication) getActivity().getApplication()).getModelError();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (message != null) {
+            outState.putString("payment_message", gson.toJson(message));
+        }
     }
 
     @Override

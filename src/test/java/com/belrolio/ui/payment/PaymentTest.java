@@ -24,6 +24,7 @@ import com.belrolio.ui.custom.InputTextWithHeader;
 import com.belrolio.utils.SharedPrefUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 import android.view.View;
@@ -163,6 +164,28 @@ public class PaymentTest {
         assertTrue(SharedPrefUtils.getShopCart(page).isEmpty());
     }
 
+    /** Turned with the device on each page from the methods to completion, the pages keep their order. */
+    @Test
+    public void pagesTurnedFromTheMethodsToCompletionKeepTheOrder() throws Exception {
+        String[] member = freshMember();
+        Activity page = turned(paymentPage(member[0], member[1], 0));
+        click(page.getWindow().getDecorView(), page.getString(R.string.payment_card));
+        assertTrue(Host.idleUntil(() -> shown(page.findViewById(R.id.btn_sign_up)), 15000));
+        Activity form = turned(page);
+        enterCard(form, "4111111111111111");
+        assertTrue(Host.idleUntil(() -> shown(form.findViewById(R.id.btn_add_card)), 15000));
+        Activity cards = turned(form);
+        ((RecyclerView) cards.findViewById(R.id.rcv_list_view)).getChildAt(0).findViewById(R.id.ll_row).performClick();
+        assertTrue(Host.idleUntil(() -> shown(cards.findViewById(R.id.btn_submit)), 20000));
+        Activity confirm = turned(cards);
+        submit(confirm);
+        assertTrue(Host.idleUntil(() -> shown(confirm.findViewById(R.id.btn_complete)), 15000));
+        Activity complete = turned(confirm);
+        assertTrue(texts(complete.getWindow().getDecorView()).contains(String.format(page.getString(R.string.str_receipt_number_order),
+                lastOrder(member[2]).getString("receipt_number"))));
+        assertEquals(1, lastOrder(member[2]).optInt("payment_method"));
+    }
+
     /** A pickup slot that has passed while the confirm page was open is refused before any order. */
     @Test
     public void aSlotAlreadyPastIsRefused() {
@@ -235,6 +258,13 @@ public class PaymentTest {
         ((BelroLioApplication) page.getApplication()).setmLastLocation(here);
         ReflectionHelpers.callInstanceMethod(complete, "callAPIDistance");
         assertTrue(Host.idleUntil(() -> !dialogMessage().isEmpty(), 20000));
+    }
+
+    /** The page recreated as when the device turns: the new activity, with the old one's saved state. */
+    private static Activity turned(Activity page) {
+        page.recreate();
+        Host.idle();
+        return ((ActivityController<?>) ReflectionHelpers.getField(shadowOf(page), "controller")).get();
     }
 
     /** Confirms with the web method, checks the posted start form, then delivers the pay service's deep link. */
