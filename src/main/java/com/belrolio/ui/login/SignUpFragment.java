@@ -87,6 +87,18 @@ public class SignUpFragment extends BaseLoginFragment implements ILoginCallback 
         // Registered here so a sticky SignUpMessage is delivered as early as possible. onStop
         // unregisters, so onStart registers again.
         EventBus.getDefault().register(this);
+        // The sticky event is removed once taken, so a recreated page reads the saved copy.
+        if (message == null && savedInstanceState != null) {
+            message = gson.fromJson(savedInstanceState.getString("sign_up_message"), SignUpMessage.class);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (message != null) {
+            outState.putString("sign_up_message", gson.toJson(message));
+        }
     }
 
     @Override

@@ -44,6 +44,18 @@ public class SignUpStep2 extends BaseLoginFragment implements ILoginCallback
         super.onCreate(savedInstanceState);
         // Registering here lets the sticky message arrive before the view is created.
         EventBus.getDefault().register(this);
+        // The sticky event is removed once taken, so a recreated page reads the saved copy.
+        if (message == null && savedInstanceState != null) {
+            message = gson.fromJson(savedInstanceState.getString("sign_up_message"), SignUpMessage.class);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (message != null) {
+            outState.putString("sign_up_message", gson.toJson(message));
+        }
     }
 
     @Override

@@ -98,6 +98,18 @@ public class SignUpStep3 extends BaseLoginFragment implements ILoginCallback,
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
+        // The sticky event is removed once taken, so a recreated page reads the saved copy.
+        if (message == null && savedInstanceState != null) {
+            message = gson.fromJson(savedInstanceState.getString("sign_up_message"), SignUpMessage.class);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (message != null) {
+            outState.putString("sign_up_message", gson.toJson(message));
+        }
     }
 
     @Override

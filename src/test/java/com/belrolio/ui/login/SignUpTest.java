@@ -26,7 +26,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The e-mail sign-up wizard (pages 7, 8, 9, then the form, page 2) ends logged in on MainActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,5 +81,50 @@ public class SignUpTest {
         assertEquals(14, SharedPrefUtils.getPrefId(form));
         JSONObject saved = Members.call("GET", "getInfo", SharedPrefUtils.getTokenLogin(form), null).getJSONObject("data");
         assertEquals("神奈川県 横浜 横浜市中区", saved.getString("address"));
+    }
+    /** Turned with the device on each later page, the wizard still registers with every answer. */
+    @Test
+    public void wizardTurnedOnEachPageKeepsItsAnswers() throws Exception {
+        Session.device();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Activity sex = Host.start(new Intent(RuntimeEnvironment.getApplication(), NoMenuActivity.class)
+                .putExtra("FragmentFactory", 7));
+        sex.findViewById(R.id.btn_sex_1).performClick();
+        Activity age = turned(Host.follow(sex));
+        age.findViewById(R.id.btn_age_5).performClick();
+        Activity area = turned(Host.follow(age));
+
+        area.findViewById(R.id.ll_pref).performClick();
+        area.onRequestPermissionsResult(802, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        TextView prefName = area.findViewById(R.id.tv_pref_name);
+        assertTrue(Host.idleUntil(() -> prefName.getText().toString().equals(area.getString(R.string.txt_requite_select_value)), 15000));
+        area.findViewById(R.id.ll_pref).performClick();
+        Members.pickInWheel(ShadowDialog.getLatestDialog(), Members.prefRow("神奈川県"));
+        assertTrue(Host.idleUntil(() -> Host.viewWithText(area.findViewById(R.id.ll_city_main), "横浜市中区") != null, 15000));
+        Host.viewWithText(area.findViewById(R.id.ll_city_main), "横浜市中区").performClick();
+
+        Activity form = turned(Host.follow(area));
+        ((InputTextWithHeader) form.findViewById(R.id.txt_input_email)).setText(Members.freshEmail());
+        ((InputTextWithHeader) form.findViewById(R.id.txt_password)).setText(Members.PASSWORD);
+        ((InputTextWithHeader) form.findViewById(R.id.txt_password_confirm)).setText(Members.PASSWORD);
+        ((InputTextWithHeader) form.findViewById(R.id.txt_name)).setText("回転 三郎");
+        ((InputTextWithHeader) form.findViewById(R.id.txt_phone_number)).setText("09055556666");
+        form.findViewById(R.id.btn_sign_up).performClick();
+        Members.dialogSaying(form.getString(R.string.messasge_register_confirm));
+        Members.ok();
+        assertTrue(Host.idleUntil(form::isFinishing, 20000));
+        User user = new Gson().fromJson(SharedPrefUtils.getUser(form), User.class);
+        assertEquals(1, user.getSex());
+        assertEquals(5, user.getAge());
+        assertEquals(14, user.getPrefId());
+        assertEquals(7, user.getCityId());
+    }
+
+    /** The page recreated as when the device turns: the new activity, with the old one's saved state. */
+    private static Activity turned(Activity page) {
+        page.recreate();
+        Host.idle();
+        return ((ActivityController<?>) ReflectionHelpers.getField(shadowOf(page), "controller")).get();
     }
 }
