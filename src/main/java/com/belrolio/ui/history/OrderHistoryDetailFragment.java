@@ -717,7 +717,9 @@ public class OrderHistoryDetailFragment extends BaseFragment implements GoogleAp
                 try {
                     JSONObject json = response;
                     itemCartServer = gson.fromJson(json.getString("data"), ItemCartServer.class);
-                    init();
+                    // A screen left before the reply has no view; initOnCreateView draws the
+                    // order if the screen is shown again.
+                    if (getView() != null) init();
                 } catch (JSONException e) {
 
                 }
@@ -828,15 +830,15 @@ public class OrderHistoryDetailFragment extends BaseFragment implements GoogleAp
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
-        // stopAutoManage releases auto-manage client id 0 on the activity. Without it, the next
-        // setUpGClient would try to register the same id again, which GoogleApiClient rejects
-        // while the old client is still managed.
-        if ((googleApiClient != null) && googleApiClient.isConnected()) {
+    public void onDestroyView() {
+        // stopAutoManage releases auto-manage client id 0 on the activity, connected or not.
+        // Without it, the next setUpGClient would try to register the same id again, which
+        // GoogleApiClient rejects while the old client is still managed.
+        if (googleApiClient != null) {
             googleApiClient.stopAutoManage(getActivity());
             googleApiClient.disconnect();
         }
+        super.onDestroyView();
     }
 
     /**

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrolio.Session;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.List;
@@ -102,6 +104,22 @@ public class OrderHistoryTest {
         assertEquals(5, items.get(0).getId());
         assertEquals(2, items.get(0).getQty());
         assertEquals(1, new JSONObject(SharedPrefUtils.getShopCart(main)).getInt("id"));
+    }
+
+    /** The detail turned with the device before its order arrives leaves the gone screen undrawn. */
+    @Test
+    public void detailTurnedBeforeItsOrderArrives() throws Exception {
+        Member m = Member.fresh();
+        m.order(1, 0, 5, 1, 450, 90);
+        MainActivity main = Session.logIn(m.email, Member.PASSWORD);
+        main.findViewById(R.id.action_order_history).performClick();
+        assertTrue(Host.idleUntil(() -> rows(main) > 0, 20000));
+        ((RecyclerView) main.findViewById(R.id.rcv_list_order_history)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        Fragment detail = main.getSupportFragmentManager().findFragmentById(R.id.container_content);
+        main.recreate();
+        assertTrue(Host.idleUntil(() -> ReflectionHelpers.getField(detail, "itemCartServer") != null, 20000));
+        Host.idle();
     }
 
     /** A drive-through order shows the car and offers the arrival notice, which first asks for the location permission. */
