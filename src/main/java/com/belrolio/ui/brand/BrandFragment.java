@@ -195,7 +195,9 @@ public class BrandFragment extends BaseFragment {
                     // Only the "data" member is parsed. If it is missing, the JSON error leaves
                     // mData null and the view unbuilt.
                     mData = gson.fromJson(response.getString("data"), ModelBrand.class);
-                    initView();
+                    // A page left before the reply has no view; initOnCreateView draws mData if
+                    // the page is shown again.
+                    if (getView() != null) initView();
                 } catch (JSONException e) {
                 }
             }

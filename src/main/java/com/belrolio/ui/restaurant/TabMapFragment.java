@@ -96,7 +96,7 @@ public class TabMapFragment extends BaseFragment implements OnMapReadyCallback, 
     @Override
     protected void initOnCreateView() {
         // moveCamera and drawMyMarker use mGoogleMap, which is only assigned in onMapReady, so
-        // they assume the map has been delivered by this async call.
+        // the shops are loaded only once this async call has delivered the map.
         mMapFragment = ((CustomSupportMapFragment) getChildFragmentManager().findFragmentById(R.id.google_map));
         mMapFragment.getMapAsync(this);
         initViewPager();
@@ -155,12 +155,22 @@ public class TabMapFragment extends BaseFragment implements OnMapReadyCallback, 
 
     /**
      * The permission and GPS checks run again each time this tab becomes visible, not just once.
+     * Until the map is ready, onMapReady runs them instead, because the shops are drawn on it.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         fragMentVisible = isVisibleToUser;
-        if (isVisibleToUser) {
+        if (isVisibleToUser && mGoogleMap != null) {
+            checkPermission();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        // A grant in the prompt continues as checkPermission does with the permission held.
+        if (requestCode == 997 && (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                || ActivityCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
             checkPermission();
         }
     }
@@ -257,7 +267,10 @@ public class TabMapFragment extends BaseFragment implements OnMapReadyCallback, 
         // nothing.
         buildGoogleApiClient();
         mGoogleApiClient.connect();
-
+        // The tab may have been shown before the map was ready.
+        if (fragMentVisible) {
+            checkPermission();
+        }
     }
 
     protected synchronized void buildGoogleApiClient() {
@@ -321,17 +334,15 @@ public class TabMapFragment extends BaseFragment implements OnMapReadyCallback, 
 
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                        // A bitmap that arrives while the tab is hidden is dropped, so that shop
-                        // gets no marker.
-                        if (fragMentVisible)
-                            drawMyMarker(itemShop, resource);
+                        // A bitmap that arrives while the tab is hidden is drawn too, as the list
+                        // is not loaded again.
+                        drawMyMarker(itemShop, resource);
                     }
 
                     @Override
                     public void onLoadFailed(@Nullable Drawable errorDrawable) {
                         // If loading fails, the default icon is drawn instead.
-                        if (fragMentVisible)
-                            drawMyMarker(itemShop, R.drawable.ic_map_default);
+                        drawMyMarker(itemShop, R.drawable.ic_map_default);
                     }
 
                     @Override
@@ -370,8 +381,7 @@ public class TabMapFragment extends BaseFragment implements OnMapReadyCallback, 
                         // wait for Glide. Because of this, markers can appear in a different order
                         // from the list.
                         if (data.getBrand().getMarkerImageUrl().isEmpty()) {
-                            if (fragMentVisible)
-                                drawMyMarker(data, R.drawable.ic_map_default);
+                            drawMyMarker(data, R.drawable.ic_map_default);
                         } else {
                             loadIcon(data, data.getBrand().getMarkerImageUrl());
                         }

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.Manifest;
 import android.app.Dialog;
+import android.content.pm.PackageManager;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -47,7 +49,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
@@ -124,7 +128,7 @@ public class HomeTest {
         Activity main = home();
         giveLocation(35.6909, 139.7003);
         TabMapFragment map = fragment(main, TabMapFragment.class);
-        map.onMapReady(readyMap());
+        map.onMapReady(readyMap(new ArrayList<>()));
         tap(main.findViewById(R.id.tabs), main.getString(R.string.search_by_map));
         View cards = main.findViewById(R.id.vp_shop);
         assertTrue(Host.idleUntil(() -> Host.visibleTexts(cards).containsAll(Arrays.asList(
@@ -133,6 +137,54 @@ public class HomeTest {
         tap(cards, "ベルカフェ 渋谷店");
         assertTrue(Host.idleUntil(() -> Host.visibleTexts(main.getWindow().getDecorView()).contains("ブレンドコーヒー"), 15000));
         assertTrue(Host.visibleTexts(main.findViewById(R.id.tv_distance_in_list)).get(0).contains("渋谷店"));
+    }
+
+    /** Shown before its map is ready, the map tab loads once it is; shops answering after it was left still get markers. */
+    @Test
+    public void mapTabWaitsForItsMapAndMarksShopsAfterItWasLeft() throws Exception {
+        Activity main = home();
+        giveLocation(35.6909, 139.7003);
+        TabMapFragment map = fragment(main, TabMapFragment.class);
+        List<Object> markers = new ArrayList<>();
+        GoogleMap ready = readyMap(markers);
+        tap(main.findViewById(R.id.tabs), main.getString(R.string.search_by_map));
+        Host.idleUntil(() -> false, 2000); // time enough for a shop answer to arrive
+        map.onMapReady(ready);
+        tap(main.findViewById(R.id.tabs), main.getString(R.string.text_genres));
+        assertTrue(Host.idleUntil(() -> {
+            List<?> shops = ReflectionHelpers.getField(map, "listData");
+            return !shops.isEmpty() && markers.size() == shops.size();
+        }, 15000));
+    }
+
+    /** Asked for the location on the map tab, a grant in the prompt loads its shops. */
+    @Test
+    public void mapTabLoadsItsShopsOnceTheLocationIsGranted() throws Exception {
+        Activity main = home();
+        giveLocation(35.6909, 139.7003);
+        shadowOf(main.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        fragment(main, TabMapFragment.class).onMapReady(readyMap(new ArrayList<>()));
+        tap(main.findViewById(R.id.tabs), main.getString(R.string.search_by_map));
+        ShadowActivity.PermissionsRequest ask = shadowOf(main).getLastRequestedPermission();
+        shadowOf(main.getApplication()).grantPermissions(ask.requestedPermissions);
+        main.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        assertTrue(Host.idleUntil(() -> Host.visibleTexts(main.findViewById(R.id.vp_shop)).contains("麺処 さくら 新宿店"), 15000));
+    }
+
+    /** A brand page left before its answer arrives leaves the home as it was. */
+    @Test
+    public void brandPageLeftBeforeItsAnswerLeavesTheHome() {
+        Activity main = home();
+        ViewPager banners = banners(main);
+        assertTrue(Host.idleUntil(() -> banners.getAdapter() != null && banners.getAdapter().getCount() == 4 + 2, 15000));
+        FragmentManager manager = ((FragmentActivity) main).getSupportFragmentManager();
+        banner(banners, 0).performClick();
+        manager.executePendingTransactions();
+        assertTrue(manager.popBackStackImmediate());
+        assertTrue(Host.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 15000));
+        Host.idleUntil(() -> false, 500);
+        assertTrue(Host.visibleTexts(main.getWindow().getDecorView()).contains("麺処 さくら 新宿店"));
     }
 
     @Test
@@ -227,11 +279,12 @@ public class HomeTest {
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
     }
 
-    /** A GoogleMap whose drawing side (the Play services process) accepts every call. */
-    private static GoogleMap readyMap() throws Exception {
+    /** A GoogleMap whose drawing side (the Play services process) accepts every call, noting the markers added. */
+    private static GoogleMap readyMap(List<Object> markers) throws Exception {
         InvocationHandler accept = new InvocationHandler() {
             @Override
             public Object invoke(Object proxy, Method method, Object[] args) {
+                if (method.getName().equals("addMarker")) markers.add(args[0]);
                 Class<?> type = method.getReturnType();
                 if (type.isInterface()) return Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, this);
                 if (type == boolean.class) return false;
