@@ -213,7 +213,8 @@ public class CreditCardFragment extends BaseFragment implements View.OnClickList
             message = getResources().getString(R.string.message_card_number_required);
         } else if (cardNumber.length() > 19 || cardNumber.length() < 13) {
             message = getResources().getString(R.string.message_card_number_validate);
-        } else if (!isCardAllowed(cardNumber, dataImage)) {
+        } else if (dataImage != null && !isCardAllowed(cardNumber, dataImage)) {
+            // Site info without a card list names no brand, so then no brand is refused.
             message = getMessageValidateCard(dataImage);
         } else if (cardName.isEmpty()) {
             message = getResources().getString(R.string.message_card_user_name_required);

@@ -110,7 +110,7 @@ public class PaymentTest {
      * and the first deleted; the order is placed with the card left, and the completion page shows.
      */
     @Test
-    public void cardsAreSavedListedDeletedAndOrderedWith() {
+    public void cardsAreSavedListedDeletedAndOrderedWith() throws Exception {
         String[] member = freshMember();
         Activity page = paymentPage(member[0], member[1], 0);
         View root = page.getWindow().getDecorView();
@@ -122,6 +122,10 @@ public class PaymentTest {
         enterCard(page, "4111111111111111");
         assertTrue(dialogMessage(), Host.idleUntil(() -> shown(page.findViewById(R.id.btn_add_card))
                 && texts(root).toString().contains("1111"), 15000));
+        // site info without a card list names no brand to refuse
+        JSONObject site = new JSONObject(SharedPrefUtils.getSiteInfo(page));
+        site.remove("listCard");
+        SharedPrefUtils.setSiteInfo(page, site.toString());
         page.findViewById(R.id.btn_add_card).performClick();
         Host.idle();
         enterCard(page, "5555555555554444");
