@@ -1,6 +1,7 @@
 package com.belrolio.ui.base;
 
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -88,7 +89,14 @@ public abstract class BaseWebViewFragment extends BaseFragment {
             @Override
             public void run() {
                 if (!isPageLoadedComplete) {
-                    dismissDialog(mWebView);
+                    // The timer runs on its own thread, so the dialog and view are handled on the
+                    // view's UI thread.
+                    mWebView.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            dismissDialog(mWebView);
+                        }
+                    });
                 }
             }
         }, 15000); // hidden dialog loading after 15s when not loaded webpage
@@ -147,7 +155,11 @@ public abstract class BaseWebViewFragment extends BaseFragment {
                     i.addCategory(Intent.CATEGORY_BROWSABLE);
                     i.setComponent(null);
                     i.setSelector(null);
-                    mContext.startActivity(i);
+                    try {
+                        mContext.startActivity(i);
+                    } catch (ActivityNotFoundException e) {
+                        // The pay app is not installed: the page stays as it is.
+                    }
                     return true;
                 }else if(redirectUrl.contains("transactionReserveId")){
                     SharedPrefUtils.setCheckOrder(mContext, orderID);
@@ -169,9 +181,8 @@ public abstract class BaseWebViewFragment extends BaseFragment {
                     callOnBackPress(getActivity());
                     return true;
                 }
-                // Every other URL is also consumed, so the WebView never navigates to it by
-                // itself.
-                return true;
+                // Every other URL is loaded by the WebView itself.
+                return false;
             }
 
             @Override

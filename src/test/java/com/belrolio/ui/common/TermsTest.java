@@ -2,6 +2,7 @@ package com.belrolio.ui.common;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +40,8 @@ public class TermsTest {
         Host.idle();
         assertEquals("https://shop-app.example/terms_app.html", shadowOf((WebView) main.findViewById(R.id.web_view)).getLastLoadedUrl());
         assertTrue(Host.visibleTexts(main.findViewById(R.id.tv_title)).contains(main.getString(R.string.menu_term_of_service)));
+        WebView terms = main.findViewById(R.id.web_view);
+        assertFalse(shadowOf(terms).getWebViewClient().shouldOverrideUrlLoading(terms, "https://shop-app.example/privacy_app.html"));
 
         main.findViewById(R.id.action_policy).performClick();
         Host.idle();

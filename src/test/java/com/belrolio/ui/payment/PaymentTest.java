@@ -214,6 +214,21 @@ public class PaymentTest {
         assertTrue(new ProductHelper(page).getList().isEmpty());
     }
 
+    /** Without the pay app installed, the pay page's app link leaves the page open. */
+    @Test
+    public void anAppLinkWithoutThePayAppKeepsThePayPage() {
+        String[] member = freshMember();
+        Activity page = paymentPage(member[0], member[1], 0);
+        click(page.getWindow().getDecorView(), page.getString(R.string.payment_line));
+        assertTrue(Host.idleUntil(() -> shown(page.findViewById(R.id.btn_submit)), 20000));
+        submit(page);
+        assertTrue(Host.idleUntil(() -> shown(page.findViewById(R.id.web_view)), 15000));
+        WebView web = page.findViewById(R.id.web_view);
+        shadowOf(page.getApplication()).checkActivities(true);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "intent://pay/payment/1#Intent;scheme=line;end"));
+        assertTrue(shown(web));
+    }
+
     /** PayPay's failure link shows the failure alert and keeps the cart. */
     @Test
     public void payPayFailureShowsTheAlert() {
