@@ -52,15 +52,16 @@ public class PaymentMethodGridAdapter extends BaseAdapter {
         if (view == null) {
             view = new View(mContext);
             view = inflater.inflate(R.layout.item_payment_method, null);
-            ImageView imageView = view.findViewById(R.id.image_payment_method);
-            TextView textView = view.findViewById(R.id.tv_name_payment_method);
-            LinearLayout layoutLock = view.findViewById(R.id.layout_lock);
-
-            imageView.setImageResource(mDataSets.get(i).getImage());
-            textView.setText(mDataSets.get(i).getName());
-            if(mDataSets.get(i).isErrorCard()) layoutLock.setVisibility(View.VISIBLE);
-            else layoutLock.setVisibility(View.GONE);
         }
+        // A reused view is filled again, so it shows the method at position i.
+        ImageView imageView = view.findViewById(R.id.image_payment_method);
+        TextView textView = view.findViewById(R.id.tv_name_payment_method);
+        LinearLayout layoutLock = view.findViewById(R.id.layout_lock);
+
+        imageView.setImageResource(mDataSets.get(i).getImage());
+        textView.setText(mDataSets.get(i).getName());
+        if(mDataSets.get(i).isErrorCard()) layoutLock.setVisibility(View.VISIBLE);
+        else layoutLock.setVisibility(View.GONE);
         // The listener is replaced on every call, so a reused view reports the position it is
         // being shown at now.
         view.setOnClickListener(new View.OnClickListener() {
