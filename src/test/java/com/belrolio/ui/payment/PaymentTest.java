@@ -179,7 +179,9 @@ public class PaymentTest {
         enterCard(form, "4111111111111111");
         assertTrue(Host.idleUntil(() -> shown(form.findViewById(R.id.btn_add_card)), 15000));
         Activity cards = turned(form);
-        ((RecyclerView) cards.findViewById(R.id.rcv_list_view)).getChildAt(0).findViewById(R.id.ll_row).performClick();
+        RecyclerView list = cards.findViewById(R.id.rcv_list_view);
+        assertTrue(Host.idleUntil(() -> list.getChildCount() > 0, 15000));
+        list.getChildAt(0).findViewById(R.id.ll_row).performClick();
         assertTrue(Host.idleUntil(() -> shown(cards.findViewById(R.id.btn_submit)), 20000));
         Activity confirm = turned(cards);
         submit(confirm);
