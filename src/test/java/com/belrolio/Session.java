@@ -1,5 +1,7 @@
 package com.belrolio;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Intent;
 
@@ -11,8 +13,10 @@ import com.belrolio.ui.custom.InputTextWithHeader;
 import com.fast_pick.app.R;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
-/** Test helper: the device prepared, and a member logged in through the app's login page. */
+/** Test helper: the device prepared, a member logged in through the app's login page, and a page turned with the device. */
 public final class Session {
     public static final String EMAIL = "test@example.com";
     public static final String PASSWORD = "password1";
@@ -42,5 +46,12 @@ public final class Session {
 
     public static MainActivity logIn() {
         return logIn(EMAIL, PASSWORD);
+    }
+
+    /** The page recreated as when the device turns: the new activity, with the old one's saved state. */
+    public static Activity turned(Activity page) {
+        page.recreate();
+        Host.idle();
+        return ((ActivityController<?>) ReflectionHelpers.getField(shadowOf(page), "controller")).get();
     }
 }

@@ -26,9 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 /** The e-mail sign-up wizard (pages 7, 8, 9, then the form, page 2) ends logged in on MainActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,29 +43,11 @@ public class SignUpTest {
         Activity age = Host.follow(sex);
         age.findViewById(R.id.btn_age_3).performClick();
         Activity area = Host.follow(age);
-
-        // The prefecture field asks for the location permission; the user refuses it.
-        area.findViewById(R.id.ll_pref).performClick();
-        area.onRequestPermissionsResult(802, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
-                new int[]{PackageManager.PERMISSION_DENIED});
-        TextView prefName = area.findViewById(R.id.tv_pref_name);
-        assertTrue(Host.idleUntil(() -> prefName.getText().toString().equals(area.getString(R.string.txt_requite_select_value)), 15000));
-        area.findViewById(R.id.ll_pref).performClick();
-        Members.pickInWheel(ShadowDialog.getLatestDialog(), Members.prefRow("神奈川県"));
-        assertEquals("神奈川県", prefName.getText().toString());
-        assertTrue(Host.idleUntil(() -> Host.viewWithText(area.findViewById(R.id.ll_city_main), "横浜市中区") != null, 15000));
-        Host.viewWithText(area.findViewById(R.id.ll_city_main), "横浜市中区").performClick();
+        pickYokohamaNakaWithoutLocation(area);
 
         Activity form = Host.follow(area);
         String email = Members.freshEmail();
-        ((InputTextWithHeader) form.findViewById(R.id.txt_input_email)).setText(email);
-        ((InputTextWithHeader) form.findViewById(R.id.txt_password)).setText(Members.PASSWORD);
-        ((InputTextWithHeader) form.findViewById(R.id.txt_password_confirm)).setText(Members.PASSWORD);
-        ((InputTextWithHeader) form.findViewById(R.id.txt_name)).setText("登録 次郎");
-        ((InputTextWithHeader) form.findViewById(R.id.txt_phone_number)).setText("09033334444");
-        form.findViewById(R.id.btn_sign_up).performClick();
-        Members.dialogSaying(form.getString(R.string.messasge_register_confirm));
-        Members.ok();
+        signUp(form, email, "登録 次郎", "09033334444");
 
         assertTrue(Host.idleUntil(form::isFinishing, 20000));
         assertTrue(Host.follow(form) instanceof MainActivity);
@@ -82,6 +62,7 @@ public class SignUpTest {
         JSONObject saved = Members.call("GET", "getInfo", SharedPrefUtils.getTokenLogin(form), null).getJSONObject("data");
         assertEquals("神奈川県 横浜 横浜市中区", saved.getString("address"));
     }
+
     /** Turned with the device on each later page, the wizard still registers with every answer. */
     @Test
     public void wizardTurnedOnEachPageKeepsItsAnswers() throws Exception {
@@ -90,29 +71,13 @@ public class SignUpTest {
         Activity sex = Host.start(new Intent(RuntimeEnvironment.getApplication(), NoMenuActivity.class)
                 .putExtra("FragmentFactory", 7));
         sex.findViewById(R.id.btn_sex_1).performClick();
-        Activity age = turned(Host.follow(sex));
+        Activity age = Session.turned(Host.follow(sex));
         age.findViewById(R.id.btn_age_5).performClick();
-        Activity area = turned(Host.follow(age));
+        Activity area = Session.turned(Host.follow(age));
+        pickYokohamaNakaWithoutLocation(area);
 
-        area.findViewById(R.id.ll_pref).performClick();
-        area.onRequestPermissionsResult(802, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
-                new int[]{PackageManager.PERMISSION_DENIED});
-        TextView prefName = area.findViewById(R.id.tv_pref_name);
-        assertTrue(Host.idleUntil(() -> prefName.getText().toString().equals(area.getString(R.string.txt_requite_select_value)), 15000));
-        area.findViewById(R.id.ll_pref).performClick();
-        Members.pickInWheel(ShadowDialog.getLatestDialog(), Members.prefRow("神奈川県"));
-        assertTrue(Host.idleUntil(() -> Host.viewWithText(area.findViewById(R.id.ll_city_main), "横浜市中区") != null, 15000));
-        Host.viewWithText(area.findViewById(R.id.ll_city_main), "横浜市中区").performClick();
-
-        Activity form = turned(Host.follow(area));
-        ((InputTextWithHeader) form.findViewById(R.id.txt_input_email)).setText(Members.freshEmail());
-        ((InputTextWithHeader) form.findViewById(R.id.txt_password)).setText(Members.PASSWORD);
-        ((InputTextWithHeader) form.findViewById(R.id.txt_password_confirm)).setText(Members.PASSWORD);
-        ((InputTextWithHeader) form.findViewById(R.id.txt_name)).setText("回転 三郎");
-        ((InputTextWithHeader) form.findViewById(R.id.txt_phone_number)).setText("09055556666");
-        form.findViewById(R.id.btn_sign_up).performClick();
-        Members.dialogSaying(form.getString(R.string.messasge_register_confirm));
-        Members.ok();
+        Activity form = Session.turned(Host.follow(area));
+        signUp(form, Members.freshEmail(), "回転 三郎", "09055556666");
         assertTrue(Host.idleUntil(form::isFinishing, 20000));
         User user = new Gson().fromJson(SharedPrefUtils.getUser(form), User.class);
         assertEquals(1, user.getSex());
@@ -121,10 +86,29 @@ public class SignUpTest {
         assertEquals(7, user.getCityId());
     }
 
-    /** The page recreated as when the device turns: the new activity, with the old one's saved state. */
-    private static Activity turned(Activity page) {
-        page.recreate();
-        Host.idle();
-        return ((ActivityController<?>) ReflectionHelpers.getField(shadowOf(page), "controller")).get();
+    /** On the area page, refuses the location the prefecture field asks for, then picks 神奈川県 and 横浜市中区. */
+    private static void pickYokohamaNakaWithoutLocation(Activity area) {
+        area.findViewById(R.id.ll_pref).performClick();
+        area.onRequestPermissionsResult(802, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        TextView prefName = area.findViewById(R.id.tv_pref_name);
+        assertTrue(Host.idleUntil(() -> prefName.getText().toString().equals(area.getString(R.string.txt_requite_select_value)), 15000));
+        area.findViewById(R.id.ll_pref).performClick();
+        Members.pickInWheel(ShadowDialog.getLatestDialog(), Members.prefRow("神奈川県"));
+        assertEquals("神奈川県", prefName.getText().toString());
+        assertTrue(Host.idleUntil(() -> Host.viewWithText(area.findViewById(R.id.ll_city_main), "横浜市中区") != null, 15000));
+        Host.viewWithText(area.findViewById(R.id.ll_city_main), "横浜市中区").performClick();
+    }
+
+    /** Fills the form with the e-mail, the shared password, the name and the phone, and confirms the sign-up. */
+    private static void signUp(Activity form, String email, String name, String phone) {
+        ((InputTextWithHeader) form.findViewById(R.id.txt_input_email)).setText(email);
+        ((InputTextWithHeader) form.findViewById(R.id.txt_password)).setText(Members.PASSWORD);
+        ((InputTextWithHeader) form.findViewById(R.id.txt_password_confirm)).setText(Members.PASSWORD);
+        ((InputTextWithHeader) form.findViewById(R.id.txt_name)).setText(name);
+        ((InputTextWithHeader) form.findViewById(R.id.txt_phone_number)).setText(phone);
+        form.findViewById(R.id.btn_sign_up).performClick();
+        Members.dialogSaying(form.getString(R.string.messasge_register_confirm));
+        Members.ok();
     }
 }

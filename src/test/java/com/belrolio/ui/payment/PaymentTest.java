@@ -24,7 +24,6 @@ import com.belrolio.ui.custom.InputTextWithHeader;
 import com.belrolio.utils.SharedPrefUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 import android.view.View;
@@ -172,21 +171,21 @@ public class PaymentTest {
     @Test
     public void pagesTurnedFromTheMethodsToCompletionKeepTheOrder() throws Exception {
         String[] member = freshMember();
-        Activity page = turned(paymentPage(member[0], member[1], 0));
+        Activity page = Session.turned(paymentPage(member[0], member[1], 0));
         click(page.getWindow().getDecorView(), page.getString(R.string.payment_card));
         assertTrue(Host.idleUntil(() -> shown(page.findViewById(R.id.btn_sign_up)), 15000));
-        Activity form = turned(page);
+        Activity form = Session.turned(page);
         enterCard(form, "4111111111111111");
         assertTrue(Host.idleUntil(() -> shown(form.findViewById(R.id.btn_add_card)), 15000));
-        Activity cards = turned(form);
+        Activity cards = Session.turned(form);
         RecyclerView list = cards.findViewById(R.id.rcv_list_view);
         assertTrue(Host.idleUntil(() -> list.getChildCount() > 0, 15000));
         list.getChildAt(0).findViewById(R.id.ll_row).performClick();
         assertTrue(Host.idleUntil(() -> shown(cards.findViewById(R.id.btn_submit)), 20000));
-        Activity confirm = turned(cards);
+        Activity confirm = Session.turned(cards);
         submit(confirm);
         assertTrue(Host.idleUntil(() -> shown(confirm.findViewById(R.id.btn_complete)), 15000));
-        Activity complete = turned(confirm);
+        Activity complete = Session.turned(confirm);
         assertTrue(texts(complete.getWindow().getDecorView()).contains(String.format(page.getString(R.string.str_receipt_number_order),
                 lastOrder(member[2]).getString("receipt_number"))));
         assertEquals(1, lastOrder(member[2]).optInt("payment_method"));
@@ -219,12 +218,7 @@ public class PaymentTest {
     /** Without the pay app installed, the pay page's app link leaves the page open. */
     @Test
     public void anAppLinkWithoutThePayAppKeepsThePayPage() {
-        String[] member = freshMember();
-        Activity page = paymentPage(member[0], member[1], 0);
-        click(page.getWindow().getDecorView(), page.getString(R.string.payment_line));
-        assertTrue(Host.idleUntil(() -> shown(page.findViewById(R.id.btn_submit)), 20000));
-        submit(page);
-        assertTrue(Host.idleUntil(() -> shown(page.findViewById(R.id.web_view)), 15000));
+        Activity page = webPayPage(freshMember(), R.string.payment_line);
         WebView web = page.findViewById(R.id.web_view);
         shadowOf(page.getApplication()).checkActivities(true);
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "intent://pay/payment/1#Intent;scheme=line;end"));
@@ -281,21 +275,19 @@ public class PaymentTest {
         assertTrue(Host.idleUntil(() -> !dialogMessage().isEmpty(), 20000));
     }
 
-    /** The page recreated as when the device turns: the new activity, with the old one's saved state. */
-    private static Activity turned(Activity page) {
-        page.recreate();
-        Host.idle();
-        return ((ActivityController<?>) ReflectionHelpers.getField(shadowOf(page), "controller")).get();
+    /** Confirms with the web method and waits for its pay page. */
+    private static Activity webPayPage(String[] member, int method) {
+        Activity page = paymentPage(member[0], member[1], 0);
+        click(page.getWindow().getDecorView(), page.getString(method));
+        assertTrue(Host.idleUntil(() -> shown(page.findViewById(R.id.btn_submit)), 20000));
+        submit(page);
+        assertTrue(Host.idleUntil(() -> shown(page.findViewById(R.id.web_view)), 15000));
+        return page;
     }
 
     /** Confirms with the web method, checks the posted start form, then delivers the pay service's deep link. */
     private static Activity payByWeb(String[] member, int method, String link) {
-        Activity page = paymentPage(member[0], member[1], 0);
-        View root = page.getWindow().getDecorView();
-        click(root, page.getString(method));
-        assertTrue(Host.idleUntil(() -> shown(page.findViewById(R.id.btn_submit)), 20000));
-        submit(page);
-        assertTrue(Host.idleUntil(() -> shown(page.findViewById(R.id.web_view)), 15000));
+        Activity page = webPayPage(member, method);
         ShadowWebView.LoadDataWithBaseURL posted = shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadDataWithBaseURL();
         String html = posted != null ? posted.data : shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadData().data;
         assertTrue(html, html.contains("action=\"https://api.orderhub.example/start/") && html.contains("name=\"AccessID\""));
